@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An object that expires once its remaining time has run out.
+ * 
+ */
+public interface Expirable {
+    /**
+     * Implementations count time down in update2 and report expiry here.
+     */
+    public boolean isExpired();
+    public void update2(float delta);
+}

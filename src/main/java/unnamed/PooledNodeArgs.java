@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty class: no fields, constructors or methods are declared here.
+ */
+public class PooledNodeArgs {
+}

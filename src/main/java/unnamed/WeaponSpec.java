@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Weapon tuning read from XML. Every field comes from a key of the same element, and "damager" is
+ * a required child.
+ */
+public class WeaponSpec
+{
+    public float x;
+    public float y;
+    public float z;
+    public float aimGain;
+    public float aimVelocity;
+    public float maxVelocityMistake;
+    public float maxGroundMistake;
+    public float fireDistance;
+    public float fireRadius;
+    public float gunOffsetA;
+    public float gunOffsetB;
+    public float firePeriod;
+    public int kitId;
+    public Stats damage;
+
+    public WeaponSpec(XmlElement element)
+    {
+        x = ConfigReader.readFloat(element, "x");
+        y = ConfigReader.readFloat(element, "y");
+        z = ConfigReader.readFloat(element, "z");
+        aimGain = ConfigReader.readFloat(element, "ag");
+        aimVelocity = ConfigReader.readFloat(element, "av");
+        maxVelocityMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_V");
+        maxGroundMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_G");
+        fireDistance = ConfigReader.readFloat(element, "distOfFire");
+        fireRadius = ConfigReader.readFloat(element, "rOfFire");
+        gunOffsetA = ConfigReader.readFloat(element, "fromGunFireA");
+        gunOffsetB = ConfigReader.readFloat(element, "fromGunFireB");
+        firePeriod = ConfigReader.readFloat(element, "periodOfFire");
+        // Read from key "boekomplekt" as an integer.
+        kitId = ConfigReader.readInt(element, "boekomplekt");
+        damage = new Stats(ConfigReader.readChild(element, "damager"));
+    }
+}

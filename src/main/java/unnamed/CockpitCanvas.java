@@ -106,7 +106,7 @@ public class CockpitCanvas extends Canvas implements CommandListener {
 		
 		try {
 			Integer.toString(this.getWidth());
-			cockpit = Image.createImage(ri.cockpitImage + ".png");
+			cockpit = Image.createImage(ri.texturePath + ".png");
 			
 			if (cockpit==null)
 				FlySimMIDlet.showException(new Exception("*cocpit==null*"), FlySimMIDlet.getInstance());
@@ -323,7 +323,7 @@ public class CockpitCanvas extends Canvas implements CommandListener {
 
 		// draw target
 		{
-			MeshGroup mesh = game.playerShip.ship.mesh;
+			ap mesh = game.playerShip.renderer.mesh;
 			int flags = mesh.getFlags();
 			// The target arc is drawn only when flag value 4 is set on the player mesh.
 			if ((flags & 4) != 0) {

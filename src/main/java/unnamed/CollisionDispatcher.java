@@ -62,7 +62,7 @@ public class CollisionDispatcher implements Updatable2 {
                             PoolEntry e;
                             // Code 4003 carries the other object instead of a transform copy.
                             if (gridCell.gridX == 4003) {
-                                e = PoolEntry.getPool().obtainForObject(value, gridCell.gridX, value2);
+                                e = PoolEntry.getPool().obtainWithValue1(value, gridCell.gridX, value2);
                             }
                             else {
                                 Transform copy;
@@ -75,14 +75,14 @@ public class CollisionDispatcher implements Updatable2 {
                                 else {
                                     copy = node.copyTransform();
                                 }
-                                e = PoolEntry.getPool().obtain(value, gridCell.gridX, copy);
+                                e = PoolEntry.getPool().obtainWithValue1(value, gridCell.gridX, copy);
                             }
                             this.root.dispatch(e);
                         }
                         if (gridCell.gridY != -1) {
                             PoolEntry e2;
                             if (gridCell.gridY == 4003) {
-                                e2 = PoolEntry.getPool().obtainForObject(value2, gridCell.gridY, value);
+                                e2 = PoolEntry.getPool().obtainWithValue1(value2, gridCell.gridY, value);
                             }
                             else {
                                 Transform copy2;
@@ -92,7 +92,7 @@ public class CollisionDispatcher implements Updatable2 {
                                 else {
                                     copy2 = node2.copyTransform();
                                 }
-                                e2 = PoolEntry.getPool().obtain(value2, gridCell.gridY, copy2);
+                                e2 = PoolEntry.getPool().obtainWithValue1(value2, gridCell.gridY, copy2);
                             }
                             this.root.dispatch(e2);
                         }

@@ -8,22 +8,22 @@ public class Controller2 extends Controller {
         super(context);
         // Same lazy by-name class caching as ShipSystem. A missing class raises
         // NoClassDefFoundError.
-        classes = new Class[]{apClass != null ? apClass : (apClass = loadClass("ap")),
-                              bClass != null ? bClass : (bClass = loadClass("b"))};
+        classes = new Class[]{apClass != null ? apClass : (apClass = loadClass("unnamed.ap")),
+                              bClass != null ? bClass : (bClass = loadClass("unnamed.b"))};
     }
 
-    public final MeshGroup getWorld() {
+    public final ap getWorld() {
         return engine.world;
     }
 
     /**
-     * Target must be a SceneUpdater. Only x is passed on, while setSize below passes both values.
+     * Target must be a SceneUpdater. Only x is passed on, while update below passes both values.
      */
     public final void setScale(float x, float y) {
         ((SceneUpdater) super.target).updateAll(x);
     }
 
-    public final void setSize(float x, float y) {
+    public final void update(float x, float y) {
         ((SceneUpdater) super.target).update(x, y);
     }
 

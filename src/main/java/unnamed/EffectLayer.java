@@ -11,10 +11,10 @@ public class EffectLayer extends Controller {
 	    super(context);
 		// Each lookup happens once and is cached in this class's own static fields.
 		classes = new Class[] {
-				apClass == null ? (apClass = loadClass("ap")) : apClass,
-				cyClass == null ? (cyClass = loadClass("cy")) : cyClass,
-				bClass == null ? (bClass = loadClass("b")) : bClass,
-				yClass == null ? (yClass = loadClass("y")) : yClass
+				apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+				cyClass == null ? (cyClass = loadClass("unnamed.cy")) : cyClass,
+				bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
+				yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass
 		};
     }
 

@@ -17,15 +17,15 @@ public class EntityLayer extends Controller {
 		// Classes are looked up once and cached in static fields shared by all instances; the
 		// array order is the order given to the controller.
 		classes = new Class[] {
-			afClass == null ? (afClass = loadClass("af")) : afClass,
-			ccClass == null ? (ccClass = loadClass("cc")) : ccClass,
-			yClass == null ? (yClass = loadClass("y")) : yClass,
-			bClass == null ? (bClass = loadClass("b")) : bClass,
-			apClass == null ? (apClass = loadClass("ap")) : apClass,
-			cyClass == null ? (cyClass = loadClass("cy")) : cyClass,
-			brClass == null ? (brClass = loadClass("br")) : brClass,
-			qClass == null ? (qClass = loadClass("q")) : qClass,
-			bbClass == null ? (bbClass = loadClass("bb")) : bbClass
+			afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass,
+			ccClass == null ? (ccClass = loadClass("unnamed.BoundsNode")) : ccClass,
+			yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
+			bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
+			apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+			cyClass == null ? (cyClass = loadClass("unnamed.cy")) : cyClass,
+			brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass,
+			qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass,
+			bbClass == null ? (bbClass = loadClass("unnamed.EmptyGroup")) : bbClass
 		};
     }
 

@@ -10,10 +10,10 @@ public class EntityWithClasses extends Controller {
         super(context);
         // The class order is cy, ap, b, y, and each class is looked up once and then cached in the
         // static fields.
-        super.classes = new Class[] { cyClass == null ? (cyClass = EntityWithClasses.findClass("cy")) : cyClass, apClass == null ? (apClass = EntityWithClasses.findClass("ap")) : apClass, bClass == null ? (bClass = EntityWithClasses.findClass("b")) : bClass, yClass == null ? (yClass = EntityWithClasses.findClass("y")) : yClass };
+        super.classes = new Class[] { cyClass == null ? (cyClass = EntityWithClasses.findClass("unnamed.cy")) : cyClass, apClass == null ? (apClass = EntityWithClasses.findClass("unnamed.ap")) : apClass, bClass == null ? (bClass = EntityWithClasses.findClass("unnamed.b")) : bClass, yClass == null ? (yClass = EntityWithClasses.findClass("unnamed.Ship")) : yClass };
     }
 
-    public final void moveBy(final float val1, final float val2) {
+    public final void update(final float val1, final float val2) {
         this.target.update(val1, val2);
     }
 

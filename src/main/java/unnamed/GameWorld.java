@@ -43,20 +43,20 @@ public class GameWorld
             EntityWithClasses lightEntity = new EntityWithClasses(scene);
             scene.add(lightEntity);
             WarningSystem warningSystem = new WarningSystem(lightEntity);
-            lightEntity.handler = warningSystem;
+            lightEntity.target = warningSystem;
             warning = warningSystem;
 
             ShipSystem shipSystem = new ShipSystem(scene);
             scene.add(shipSystem);
-            shipSystem.handler = new Updater(shipSystem);
+            shipSystem.target = new Updater(shipSystem);
 
             EffectLayer effectLayer = new EffectLayer(scene);
             scene.add(effectLayer);
-            effectLayer.handler = new CameraController(effectLayer);
+            effectLayer.target = new CameraController(effectLayer);
 
             SpriteLayer spriteLayer = new SpriteLayer(scene);
             scene.add(spriteLayer);
-            spriteLayer.handler = new SpriteRenderer(spriteLayer);
+            spriteLayer.target = new SpriteRenderer(spriteLayer);
 
             EntityLayer entityLayer = new EntityLayer(scene);
             scene.add(entityLayer);
@@ -64,51 +64,51 @@ public class GameWorld
             // and 1 or −1). The shown code does not say what they mean, so keep them as they are.
             CollisionDispatcher collisionDispatcher;
             (collisionDispatcher = new CollisionDispatcher(entityLayer)).register(
-                    apClass == null ? (apClass = loadClass("ap")) : apClass,
-                    apClass == null ? (apClass = loadClass("ap")) : apClass, 1, 1);
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass, 1, 1);
             collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("ap")) : apClass,
-                    ccClass == null ? (ccClass = loadClass("cc")) : ccClass, 1, -1);
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+                    ccClass == null ? (ccClass = loadClass("unnamed.BoundsNode")) : ccClass, 1, -1);
             collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("ap")) : apClass,
-                    weaponClass == null ? (weaponClass = loadClass("cy")) : weaponClass, 1, -1);
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass, 1, -1);
             collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("cy")) : weaponClass,
-                    brClass == null ? (brClass = loadClass("br")) : brClass, 1, 1);
+                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
+                    brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass, 1, 1);
             collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("cy")) : weaponClass,
-                    afClass == null ? (afClass = loadClass("af")) : afClass, 1, 1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("b")) : bClass,
-                    qClass == null ? (qClass = loadClass("q")) : qClass, 1, -1);
+                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
+                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 1, 1);
+            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
+                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 1, -1);
             collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("ap")) : apClass,
-                    bbClass == null ? (bbClass = loadClass("bb")) : bbClass, 1, -1);
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+                    bbClass == null ? (bbClass = loadClass("unnamed.EmptyGroup")) : bbClass, 1, -1);
             collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("ap")) : apClass,
-                    qClass == null ? (qClass = loadClass("q")) : qClass, 4003, -1);
+                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
+                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
             collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("cy")) : weaponClass,
-                    afClass == null ? (afClass = loadClass("af")) : afClass, 4003, 1);
+                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
+                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
             collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("cy")) : weaponClass,
-                    brClass == null ? (brClass = loadClass("br")) : brClass, 4003, 1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("b")) : bClass,
-                    qClass == null ? (qClass = loadClass("q")) : qClass, 4003, -1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("b")) : bClass,
-                    afClass == null ? (afClass = loadClass("af")) : afClass, 4003, 1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("y")) : yClass,
-                    qClass == null ? (qClass = loadClass("q")) : qClass, 4003, -1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("y")) : yClass,
-                    afClass == null ? (afClass = loadClass("af")) : afClass, 4003, 1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("y")) : yClass,
-                    afClass == null ? (afClass = loadClass("af")) : afClass, 4003, 1);
-            entityLayer.handler = collisionDispatcher;
+                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
+                    brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass, 4003, 1);
+            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
+                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
+            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
+                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
+            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
+                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
+            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
+                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
+            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
+                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
+            entityLayer.target = collisionDispatcher;
             collisions = collisionDispatcher;
 
             Controller2 controller = new Controller2(scene);
             camera = controller;
             scene.add(controller);
-            controller.handler = new SceneUpdater(controller);
+            controller.target = new SceneUpdater(controller);
         }
         else
         {

@@ -11,7 +11,7 @@ public class PooledEntity extends SceneNode implements Collidable {
      * acquire reuses the first free or null slot. When all are in use the vector doubles: 20 slots
      * become 40, the new entity goes at index 20, and slots 21 to 39 stay null until later calls.
      */
-    private static final Object pool = new Object() {
+    public static final class Pool {
         private static final Vector items = new Vector(20);
         static {
             items.setSize(20);
@@ -44,7 +44,7 @@ public class PooledEntity extends SceneNode implements Collidable {
         public static void release(PooledEntity entity) {
             setPooled(entity, false);
         }
-    };
+    }
     private SceneNode owner;
     private boolean pooled;
     private Stats stats;

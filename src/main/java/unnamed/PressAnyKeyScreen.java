@@ -26,8 +26,8 @@ public class PressAnyKeyScreen extends ScrollTextCanvas {
 		setFullScreenMode(true);
 		setCaption("", ALIGN_CENTER);
 		this.text = text;
-		this.bodyColor = 0xffffff;
-		this.bodyShadowColor = 0x606060;
+		this.textColor = 0xffffff;
+		this.textShadowColor = 0x606060;
 		this.captionColor = 0xffffff;
 		this.captionShadowColor = 0x606060;
 		this.marginLeft = 10;

@@ -30,12 +30,12 @@ public class Projectile extends SceneNode implements Expirable, Updatable, Colli
     	float velocity[] = new float[3];
     	System.arraycopy(position, 3, velocity, 0, 3);
         // The speed goes into the third slot of the second vector.
-        motion = new Motion(velocity, new float[] { 0, 0, speed });
+        motion = new Motion2(velocity, new float[] { 0, 0, speed });
         this.duration = duration;
         this.config = config;
     }
 
-    private Motion motion;
+    private Motion2 motion;
     private SceneNode owner;
     private float duration;
     private float[] position;
@@ -59,7 +59,7 @@ public class Projectile extends SceneNode implements Expirable, Updatable, Colli
      * Motion advances the copied position; the node translation mirrors it afterwards.
      */
     public final void update(float delta) {
-    	motion.advance(position, delta);
+    	motion.step(position, delta);
         tx = position[0];
         ty = position[1];
         tz = position[2];

@@ -34,7 +34,7 @@ public class SceneBuilder {
         // event for the cy object only. Both classes are looked up on first use and cached in the
         // static fields.
         if (planeConfig.collisionOn) {
-            worldHandle.collisions.register(apClass == null ? (apClass = SceneBuilder.findClass("ap")) : apClass, cyClass == null ? (cyClass = SceneBuilder.findClass("cy")) : cyClass, -1, 1);
+            worldHandle.collisions.register(apClass == null ? (apClass = SceneBuilder.findClass("unnamed.ap")) : apClass, cyClass == null ? (cyClass = SceneBuilder.findClass("unnamed.cy")) : cyClass, -1, 1);
         }
         PlaneSpec steerableSpec = loader.player.planeSpec;
         // The player's ap gets false as its sixth argument, where transports below pass true.
@@ -134,7 +134,7 @@ public class SceneBuilder {
             Transform transform5 = new Transform();
             // The fourth rotation argument for buildings comes from the config's aggression field.
             TransformUtils.setRotationEuler(transform5, levelConfig.posX, levelConfig.posY, levelConfig.posZ, levelConfig.aggression, 0.0f, 0.0f);
-            y ship = new y(levelConfig.winLooseLabel, levelConfig.length, levelConfig.radius, transform5, levelConfig.power, levelConfig.value);
+            Ship ship = new Ship(levelConfig.winLooseLabel, levelConfig.length, levelConfig.radius, transform5, levelConfig.power, levelConfig.value);
             worldHandle.scene.add(ship, levelConfig.lock);
         }
         Vector gunConfigs = loader.guns;

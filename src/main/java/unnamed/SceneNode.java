@@ -88,8 +88,7 @@ public abstract class SceneNode {
                         this.transform = new Transform();
                     }
                     if (array != null) {
-                        this.transform.get(this.matrixBuffer);
-                        this.transform.set(this.matrixBuffer);
+                        this.transform.set(array);
                     }
                 }
                 else {
@@ -97,8 +96,7 @@ public abstract class SceneNode {
                         this.transform = new Transform();
                     }
                     if (array != null) {
-                        this.transform.get(this.matrixBuffer);
-                        this.transform.set(this.matrixBuffer);
+                        this.transform.set(array);
                     }
                 }
             }

@@ -11,7 +11,7 @@ public class SceneUpdater implements Updatable2 {
      * Attaches every active control to the ap world. The step size n is not used here.
      */
     public final void updateAll(final float n) {
-        ObjectBuffer list = this.source.getControls();
+        ObjectBuffer list = this.source.getObjects();
         ap world = this.source.getWorld();
         for (int i = 0; i < list.count; ++i) {
             final FlightControl flightControl = (FlightControl)list.get(i);
@@ -22,7 +22,7 @@ public class SceneUpdater implements Updatable2 {
     }
 
     public final void renderAll(final float val1, final float val2) {
-        ObjectBuffer list = this.source.getControls();
+        ObjectBuffer list = this.source.getObjects();
         for (int i = 0; i < list.count; ++i) {
             final FlightControl flightControl = (FlightControl)list.get(i);
             if (flightControl.isActive()) {

@@ -10,15 +10,15 @@ public class ShipSystem extends Controller {
         super(context);
         // Each class is looked up by name once and cached in its static field. A missing class
         // raises NoClassDefFoundError when the first instance is built.
-        classes = new Class[]{afClass != null ? afClass : (afClass = loadClass("af")),
-                              brClass != null ? brClass : (brClass = loadClass("br")),
-                              bgClass != null ? bgClass : (bgClass = loadClass("bg")),
-                              atClass != null ? atClass : (atClass = loadClass("at"))};
+        classes = new Class[]{afClass != null ? afClass : (afClass = loadClass("unnamed.Projectile")),
+                              brClass != null ? brClass : (brClass = loadClass("unnamed.MovingTarget")),
+                              bgClass != null ? bgClass : (bgClass = loadClass("unnamed.Missile")),
+                              atClass != null ? atClass : (atClass = loadClass("unnamed.TimedPathObject"))};
     }
 
-    public final void setPosition(float x, float y) {
-        // Position goes straight to the target inherited from Controller.
-        super.target.setPosition(x, y);
+    public final void update(float x, float y) {
+        // Each step goes straight to the target inherited from Controller.
+        super.target.update(x, y);
     }
 
     private static Class loadClass(String name) {

@@ -12,10 +12,10 @@ public class SpriteLayer extends Controller {
 		// Each class is looked up once and cached statically; these fields are separate from other
 		// layers' caches of the same names.
 		classes = new Class[] {
-            afClass == null ? (afClass = loadClass("af")) : afClass,
-            brClass == null ? (brClass = loadClass("br")) : brClass,
-            bgClass == null ? (bgClass = loadClass("bg")) : bgClass,
-            atClass == null ? (atClass = loadClass("at")) : atClass
+            afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass,
+            brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass,
+            bgClass == null ? (bgClass = loadClass("unnamed.Missile")) : bgClass,
+            atClass == null ? (atClass = loadClass("unnamed.TimedPathObject")) : atClass
 		};
     }
 

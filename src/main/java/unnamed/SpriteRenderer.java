@@ -19,7 +19,7 @@ public class SpriteRenderer implements Updatable2 {
 		synchronized (transform) {
 	        SceneNode node;
 	        Object sprite;
-	        ObjectBuffer buffer = layer.resolve();
+	        ObjectBuffer buffer = layer.getObjects();
 	        for (int i = 0; i < buffer.count; i++ ) {
 	            ((Updatable) (sprite = buffer.get(i))).update(delta);
 	            
@@ -40,9 +40,9 @@ public class SpriteRenderer implements Updatable2 {
 		            TransformUtils.composePose(transform, node.tx, node.ty, node.tz, r[0], r[1], r[2]);
 		        } else {
 		        	// Other nodes supply their own transform unchanged.
-		        	transform = node.getTransform();
+		        	transform.set(node.getTransform());
 		        }
-		        layer.dispatch(PoolEntry.getPool().acquire(sprite, 2, transform));
+		        layer.dispatch(PoolEntry.getPool().obtainWithValue1(sprite, 2, transform));
 	        }
         }
 	}

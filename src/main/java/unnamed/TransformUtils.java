@@ -406,51 +406,51 @@ public class TransformUtils {
 	 * yields false.
 	 */
 	public static boolean collides(Shape shape1, Shape shape2) {
-		if (shape1 instanceof Point) {
-			if (shape2 instanceof Point) {
+		if (shape1 instanceof TransformHolder2) {
+			if (shape2 instanceof TransformHolder2) {
 				return collidesPointPoint();
-			} else if (shape2 instanceof Line) {
+			} else if (shape2 instanceof Transformable) {
             	return collidesPointLine();
-			} else if (shape2 instanceof Sphere) {
+			} else if (shape2 instanceof TransformHolder) {
             	return collidesPointSphere();
-			} else if (shape2 instanceof OrientedBox) {
+			} else if (shape2 instanceof Matrix3) {
             	return collidesPointBox();
 			}
 		}
 		
-		if (shape1 instanceof Line) {
-            if (shape2 instanceof Point) {
+		if (shape1 instanceof Transformable) {
+            if (shape2 instanceof TransformHolder2) {
             	return collidesPointLine();
-            } else if (shape2 instanceof Line) {
+            } else if (shape2 instanceof Transformable) {
             	return collidesLineLine();
-            } else if (shape2 instanceof Sphere) {
+            } else if (shape2 instanceof TransformHolder) {
             	return collidesLineSphere();
-            } else if (shape2 instanceof OrientedBox) {
+            } else if (shape2 instanceof Matrix3) {
             	return collidesLineBox();
             }
 		}
 		
-		if (shape1 instanceof Sphere) {
-            if (shape2 instanceof Point) {
+		if (shape1 instanceof TransformHolder) {
+            if (shape2 instanceof TransformHolder2) {
             	return collidesPointSphere();
-            } else if (shape2 instanceof Line) {
+            } else if (shape2 instanceof Transformable) {
             	return collidesLineSphere();
-            } else if (shape2 instanceof Sphere) {
-            	return collidesSpheres( (Sphere) shape1, (Sphere) shape2);
-            } else if (shape2 instanceof OrientedBox) {
+            } else if (shape2 instanceof TransformHolder) {
+            	return collidesSpheres( (TransformHolder) shape1, (TransformHolder) shape2);
+            } else if (shape2 instanceof Matrix3) {
             	return collidesSphereBox();
             }
 		}
 		
-		if (shape1 instanceof OrientedBox) {
-            if (shape2 instanceof Point) {
+		if (shape1 instanceof Matrix3) {
+            if (shape2 instanceof TransformHolder2) {
             	return collidesPointBox();
-            } else if (shape2 instanceof Line) {
+            } else if (shape2 instanceof Transformable) {
             	return collidesLineBox();
-            } else if (shape2 instanceof Sphere) {
+            } else if (shape2 instanceof TransformHolder) {
             	return collidesSphereBox();
-            } else if (shape2 instanceof OrientedBox) {
-            	return collidesBoxes( (OrientedBox) shape1, (OrientedBox) shape2);
+            } else if (shape2 instanceof Matrix3) {
+            	return collidesBoxes( (Matrix3) shape1, (Matrix3) shape2);
             }
 		}
 		
@@ -476,7 +476,7 @@ public class TransformUtils {
     /**
      * Each sphere's scale is the length of the second axis column of its transform.
      */
-    private static boolean collidesSpheres(Sphere s1, Sphere s2){
+    private static boolean collidesSpheres(TransformHolder s1, TransformHolder s2){
     	float s1Scale = 0;
     	float s2Scale = 0;
 	    
@@ -502,7 +502,7 @@ public class TransformUtils {
     
     private static boolean collidesSphereBox() { return false; }
     
-    private static boolean collidesBoxes(OrientedBox b1, OrientedBox b2){
+    private static boolean collidesBoxes(Matrix3 b1, Matrix3 b2){
       float[] b1P = new float[] {b1.m00(), b1.m01(), b1.m02(), 1, b1.m10(), b1.m11(), b1.m12(), 1, b1.m20(), b1.m21(), b1.m22(), 1};
       b1.transform.transform(b1P);
       

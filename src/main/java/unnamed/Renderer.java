@@ -1,0 +1,181 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * The player's flight: the keys held steer mesh (the player's plane), set its speed and fire its
+ * selected weapon on every update.
+ */
+public class Renderer {
+    private static final float MAX_BANK = 0.7853982f;
+    private static final float MAX_PITCH = 1.5f;
+
+    /** The player's plane. */
+    public ap mesh;
+    /** 0 guns, 1 bombs, 2 torpedoes. */
+    public int weapon;
+    public float speed;
+    public boolean soundOn;
+    private final float acceleration, averageSpeed, minV, maxV, playerRotateSpeed;
+    private final String fireAudioUrl;
+    // Per direction: {start rate, max rate, seconds from start to max, rate of return to 0}.
+    private final float[] up, down, left, right;
+    private float pitchRate, turnRate;
+    private boolean fire, fired, noseUp, noseDown, turnLeft, turnRight, faster, slower;
+    private Controller2 camera;
+    private Context scene;
+    private Player player;
+
+    /**
+     * aggression is the acceleration (speed per second while accelerating or decelerating),
+     * averageSpeed the cruise speed the plane returns to when neither is held, angleOffset the
+     * heading the plane starts with; speed is the starting speed.
+     */
+    public Renderer(float aggression, float averageSpeed, float angleOffset, float speed, float minV, float maxV,
+            String fireAudioUrl, ap playerMesh, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
+            float flyAngleSpeedMaxUp, float flyAngleSpeedMaxDown, float flyAngleSpeedUp, float flyAngleSpeedDown,
+            float flyAngleSpeedNullUp, float flyAngleSpeedNullDown, float flyHowLongLeft, float flyHowLongRight,
+            float flyAngleSpeedMaxLeft, float flyAngleSpeedMaxRight, float flyAngleSpeedNullLeft,
+            float flyAngleSpeedNullRight, float flyAngleSpeedLeft, float flyAngleSpeedRight) {
+        acceleration = aggression;
+        this.averageSpeed = averageSpeed;
+        this.speed = speed;
+        this.minV = minV;
+        this.maxV = maxV;
+        this.fireAudioUrl = fireAudioUrl;
+        mesh = playerMesh;
+        this.playerRotateSpeed = playerRotateSpeed;
+        up = new float[] { flyAngleSpeedUp, flyAngleSpeedMaxUp, flyHowLongUp, flyAngleSpeedNullUp };
+        down = new float[] { flyAngleSpeedDown, flyAngleSpeedMaxDown, flyHowLongDown, flyAngleSpeedNullDown };
+        left = new float[] { flyAngleSpeedLeft, flyAngleSpeedMaxLeft, flyHowLongLeft, flyAngleSpeedNullLeft };
+        right = new float[] { flyAngleSpeedRight, flyAngleSpeedMaxRight, flyHowLongRight, flyAngleSpeedNullRight };
+        mesh.heading += angleOffset;
+        mesh.fly(0, speed);
+    }
+
+    public final void attach(Controller2 camera, Context scene, Object lock) {
+        this.camera = camera;
+        this.scene = scene;
+        scene.add(mesh, lock);
+        scene.world = mesh;
+    }
+
+    public final void key(int gameAction, boolean pressed) {
+        switch (gameAction) {
+            case Canvas.FIRE:
+                if (pressed && !fire) {
+                    fired = false;
+                    if (weapon == 0 && soundOn && mesh.getGunAmmo() > 0) {
+                        playFireSound();
+                    }
+                }
+                fire = pressed;
+                break;
+            case Canvas.DOWN: noseUp = pressed; break;
+            case Canvas.UP: noseDown = pressed; break;
+            case Canvas.LEFT: turnLeft = pressed; break;
+            case Canvas.RIGHT: turnRight = pressed; break;
+            case Canvas.GAME_A: faster = pressed; break;
+            case Canvas.GAME_C: slower = pressed; break;
+            case Canvas.GAME_D:
+                if (pressed) {
+                    weapon = (weapon + 1) % 3;
+                }
+                break;
+        }
+    }
+
+    public final void update(float delta) {
+        Emitter.sweep(scene);
+        if (!scene.contains(mesh)) {
+            return;
+        }
+        pitchRate = rate(pitchRate, noseUp ? 1 : noseDown ? -1 : 0, up, down, delta);
+        turnRate = rate(turnRate, turnLeft ? 1 : turnRight ? -1 : 0, left, right, delta);
+        mesh.pitch = Math.max(-MAX_PITCH, Math.min(MAX_PITCH, mesh.pitch - pitchRate * delta));
+        mesh.heading += turnRate * delta;
+        // The plane banks into a turn (a left turn lowers the left wing) at playerRotateSpeed.
+        float bank = turnRate > 0 ? -MAX_BANK : turnRate < 0 ? MAX_BANK : 0;
+        float step = playerRotateSpeed * delta;
+        mesh.roll += Math.max(-step, Math.min(step, bank - mesh.roll));
+        float change = acceleration * delta;
+        if (faster) {
+            speed += change;
+        } else if (slower) {
+            speed -= change;
+        } else {
+            speed += Math.max(-change, Math.min(change, averageSpeed - speed));
+        }
+        speed = Math.max(minV, Math.min(maxV, speed));
+        mesh.updateGuns(delta, scene);
+        mesh.fly(delta, speed);
+        if (fire) {
+            if (weapon == 0) {
+                mesh.fireGuns(scene);
+            } else if (!fired) {
+                fired = true;
+                if (weapon == 1) {
+                    mesh.dropBomb(scene);
+                } else {
+                    mesh.launchTorpedo(scene);
+                }
+            }
+        }
+        camera.dispatch(PoolEntry.getPool().obtainWithValue1(mesh, 2, mesh.transform));
+    }
+
+    /**
+     * The turn rate r (positive = plus's direction) while dir (1 plus, -1 minus, 0 none) is held:
+     * it starts at the start rate and grows to the max over the given seconds; released, it goes
+     * back to 0 at the return rate.
+     */
+    private static float rate(float r, int dir, float[] plus, float[] minus, float delta) {
+        if (dir == 0) {
+            float back = (r > 0 ? plus[3] : minus[3]) * delta;
+            return r > back ? r - back : r < -back ? r + back : 0;
+        }
+        float[] c = dir > 0 ? plus : minus;
+        float a = dir * r;
+        if (a < c[0]) {
+            a = c[0];
+        } else {
+            a += c[2] > 0 ? (c[1] - c[0]) / c[2] * delta : c[1];
+        }
+        return dir * Math.min(a, c[1]);
+    }
+
+    public final int getAmmo() {
+        return weapon == 0 ? mesh.getGunAmmo() : weapon == 1 ? mesh.bombCount : mesh.torpedoCount;
+    }
+
+    private void playFireSound() {
+        try {
+            if (player == null) {
+                InputStream in;
+                if (fireAudioUrl == null || (in = getClass().getResourceAsStream(fireAudioUrl)) == null) {
+                    return;
+                }
+                player = Manager.createPlayer(in, "audio/x-wav");
+            } else {
+                player.stop();
+                player.setMediaTime(0);
+            }
+            player.start();
+        } catch (Exception e) {
+            // no sound then
+        }
+    }
+
+    public final void release() {
+        if (player != null) {
+            player.close();
+            player = null;
+        }
+        scene.remove(mesh);
+        Emitter.sweep(scene);
+    }
+}

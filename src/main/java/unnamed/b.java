@@ -1,0 +1,72 @@
+package unnamed;
+
+import javax.microedition.m3g.Transform;
+
+/**
+ * A gun on the ground or on a ship: a sphere at its mount that turns to the target (the player's
+ * plane) and fires its barrel while the target is between stopShotDistance and startShotDistance.
+ */
+public class b extends SceneNode implements FlightControl, Damageable, Countable {
+    private final int flags;
+    private final boolean active;
+    /** Barrels of the gun as the level gives them (1); the one Emitter stands for them all. */
+    private final int barrels;
+    private final float startShotDistance, stopShotDistance;
+    private final Emitter emitter;
+    private final Health health;
+    private ap target;
+
+    /**
+     * mount: the gun's world pose (its heading and pitch are the aim until a target comes).
+     */
+    public b(int winLooseLabel, Transform mount, boolean active, float radius, int n, float startShotDistance,
+            float stopShotDistance, Emitter emitter, float power, float value) {
+        super(true, false, TransformUtils.getTranslationX(mount), TransformUtils.getTranslationY(mount),
+                TransformUtils.getTranslationZ(mount), radius, null, (Transform) null);
+        transform = new Transform(mount);
+        flags = WarningSystem.normalizeFlags(winLooseLabel);
+        this.active = active;
+        barrels = n;
+        this.startShotDistance = startShotDistance;
+        this.stopShotDistance = stopShotDistance;
+        this.emitter = emitter;
+        health = new Health(power, value);
+    }
+
+    public final boolean isActive() {
+        return active && !health.isDead();
+    }
+
+    public final void attach(ap group) {
+        target = group;
+    }
+
+    public final void aim(float time, float delta, Controller2 camera) {
+        Context scene = camera.engine;
+        emitter.update(delta, scene);
+        if (target != null && !target.getHealth().isDead()) {
+            float dx = target.tx - tx;
+            float dy = target.ty - ty;
+            float dz = target.tz - tz;
+            float d = (float) Math.sqrt(MathUtil.squaredLength3(dx, dy, dz));
+            TransformUtils.setRotationEuler(transform, tx, ty, tz, MathUtil.atan2(dy, dx),
+                    -MathUtil.atan2(dz, MathUtil.length2(dx, dy)), 0);
+            if (stopShotDistance <= d && d <= startShotDistance) {
+                emitter.fire(this, transform, scene);
+            }
+        }
+        camera.dispatch(PoolEntry.getPool().obtainWithValue1(this, 2, transform));
+    }
+
+    public final Health getHealth() {
+        return health;
+    }
+
+    public final String getName() {
+        return null;
+    }
+
+    public final int getCount() {
+        return flags;
+    }
+}

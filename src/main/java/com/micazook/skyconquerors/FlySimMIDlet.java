@@ -62,7 +62,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
     private static final String[] WEAPONS = {"Guns", "Bombs", "Torpedoes"};
 
     /** The heap, in bytes, below which the game does not start. */
-    public static long memoryNeeded = 1024 * 1024;
+    public static long memoryNeeded = 16 * 1024 * 1024;
 
     public static MenuCanvas mainMenu;
     private static FlySimMIDlet instance;
@@ -129,7 +129,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
         mainMenu = new AnimatedScreen(new Message[] {new Message(PLAY, "Play", null),
                 new Message(SOUND, soundLabel(), null), new Message(DIFFICULTY, difficultyLabel(), null),
                 new Message(CONTROLS, "Controls", null), new Message(ABOUT, "About", null),
-                new Message(EXIT, "Exit", null)}, backdrop);
+                new Message(EXIT, "Exit", null)}, "MAIN MENU", backdrop);
         mainMenu.addListener(this);
         ResourceInfo[] missions = campains[missionInfo.campaignIndex].missions;
         Message[] items = new Message[missions.length + 1];
@@ -138,7 +138,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
             items[i].consumed = i > reachedMission;
         }
         items[missions.length] = new Message(BACK, "Back", null);
-        missionMenu = new AnimatedScreen(items, backdrop);
+        missionMenu = new AnimatedScreen(items, "MISSIONS", backdrop);
         missionMenu.addListener(this);
         gameMenu = new MenuCanvas();
         gameMenu.setCaption("PAUSE", Graphics.HCENTER);

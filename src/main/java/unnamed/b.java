@@ -9,24 +9,22 @@ import javax.microedition.m3g.Transform;
 public class b extends SceneNode implements FlightControl, Damageable, Countable {
     private final int flags;
     private final boolean active;
-    /** Barrels of the gun as the level gives them (1); the one Emitter stands for them all. */
-    private final int barrels;
     private final float startShotDistance, stopShotDistance;
     private final Emitter emitter;
     private final Health health;
     private ap target;
 
     /**
-     * mount: the gun's world pose (its heading and pitch are the aim until a target comes).
+     * mount: the gun's world pose (its heading and pitch are the aim until a target comes); the one
+     * Emitter stands for all its barrels.
      */
-    public b(int winLooseLabel, Transform mount, boolean active, float radius, int n, float startShotDistance,
+    public b(int winLooseLabel, Transform mount, boolean active, float radius, int barrels, float startShotDistance,
             float stopShotDistance, Emitter emitter, float power, float value) {
         super(true, false, TransformUtils.getTranslationX(mount), TransformUtils.getTranslationY(mount),
                 TransformUtils.getTranslationZ(mount), radius, null, (Transform) null);
         transform = new Transform(mount);
         flags = WarningSystem.normalizeFlags(winLooseLabel);
         this.active = active;
-        barrels = n;
         this.startShotDistance = startShotDistance;
         this.stopShotDistance = stopShotDistance;
         this.emitter = emitter;

@@ -70,8 +70,8 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
 
     public MissionInfo missionInfo = new MissionInfo();
     public Campaign[] campains = {new Campaign(new ResourceInfo[] {
-            mission("world1", "Mission 1: Harbour raid.\nEnemy bombers head for our ships. Shoot them down, then reach the target area."),
-            mission("world2", "Mission 2: Island guns.\nSilence the guns on the island and the planes that guard it.")})};
+            mission("world1", "Mission 1: Harbour raid.\nEnemy fighters and a gun guard the harbour. Shoot them all down, or break through to the target area, within ten minutes."),
+            mission("world2", "Mission 2: Convoy escort.\nKeep our two ships afloat for five minutes against enemy planes, or reach the target area.")})};
     public SceneCallbacks visualObjectsTable;
     public GameWorld playerShip;
 

@@ -12,11 +12,12 @@ import com.micazook.skyconquerors.FlySimMIDlet;
 /** Starting and ending the game as a user does. */
 public class StartTest {
     private static final String MIDLET = "com.micazook.skyconquerors.FlySimMIDlet";
+    private static final long NEEDED = FlySimMIDlet.memoryNeeded;
     private Emulator e;
 
     @After
     public void stop() {
-        FlySimMIDlet.memoryNeeded = 1024 * 1024;
+        FlySimMIDlet.memoryNeeded = NEEDED;
         e.stop();
     }
 

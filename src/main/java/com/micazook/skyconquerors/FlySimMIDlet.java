@@ -83,6 +83,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
     private int reachedMission;
     private boolean insideView;
     private volatile Thread loop;
+    private volatile boolean stepping;
     private long lastTick;
     private boolean started;
 
@@ -244,9 +245,31 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
         }
     }
 
-    /** The mission loop: runs while the cockpit shows, the game is not paused and the fight goes on. */
+    /**
+     * The mission loop: while the cockpit shows, the game is not paused and the fight goes on, it
+     * has a step run every frame on the display's event thread, in turn with the keys and paint.
+     */
     public void run() {
-        while (loop == Thread.currentThread()) {
+        Thread self = Thread.currentThread();
+        while (loop == self) {
+            if (!stepping) {
+                stepping = true;
+                Display.getDisplay(this).callSerially(step);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private final Runnable step = new Runnable() {
+        public void run() {
+            stepping = false;
+            if (loop == null) {
+                return;
+            }
             long now = System.currentTimeMillis();
             float delta = (now - lastTick) / 1000.0f;
             lastTick = now;
@@ -256,14 +279,8 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
                 loop = null;
             }
             cockpit.repaint();
-            cockpit.serviceRepaints();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
         }
-    }
+    };
 
     /** The cockpit shows: the scene, the loop and the music go on. */
     public void resume() {

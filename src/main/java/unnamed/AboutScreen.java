@@ -128,13 +128,13 @@ public class AboutScreen extends Canvas implements CommandListener {
 			if ( scrollOffset > this.contentHeight - (getHeight() - this.contentTop)) {  // No scrolling beyond text contents
 				scrollOffset = this.contentHeight - (getHeight() - this.contentTop); // correct the overscrolling
 			}
-			// The down arrow is hidden only when the offset ends at 0.
+			// The down arrow is hidden when the offset ends at 0 or at the end of the text.
 			if ( scrollOffset <= 0) {
 				scrollOffset = 0;
 				canScrollDown = false; 
 			}
 			else {
-				canScrollDown = true;
+				canScrollDown = scrollOffset < this.contentHeight - (getHeight() - this.contentTop);
 			}
 			repaint();
 			break;

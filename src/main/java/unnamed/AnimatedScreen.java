@@ -64,21 +64,22 @@ public class AnimatedScreen extends MenuCanvas {
 
 	  private boolean running = false;
 
-	  private Thread thread = null;
+	  private volatile Thread thread = null;
 
 	  public final void start() {
 		running = true;
 		thread = new Thread() {
 			public final void run() {
 				// running is checked again after update so a stop during update skips the repaint.
+				// A thread that a later start has replaced stops too, even if running is true again.
 				// serviceRepaints blocks until the paint is done, which paces the loop to the
 				// paint rate.
-				while (running) {
+				while (running && thread == this) {
 				  renderer.update();
-				  if (running) {
+				  if (running && thread == this) {
 					repaint();
 				  }
-				  if (running) {
+				  if (running && thread == this) {
 					serviceRepaints();
 					}
 				}
@@ -89,7 +90,7 @@ public class AnimatedScreen extends MenuCanvas {
 
 	  public final void stop() {
 		running = false;
-		// The thread is not joined. It exits at its next check of running.
+		// The thread is not joined. It exits at its next check of running or thread.
 		thread = null;
 		System.gc();
 	  }

@@ -308,7 +308,11 @@ public class CollisionTest {
                 if(j < secondParts.size()) {
                     Shape secondPart = (Shape)secondParts.elementAt(j);
                     Transform secondTransform = second.getTransform();
-                    secondPart.transform.postMultiply(secondTransform);
+                    // The copies are kept across passes of i, so second's transform is appended
+                    // on the first pass only.
+                    if(i == 0) {
+                        secondPart.transform.postMultiply(secondTransform);
+                    }
                     if(TransformUtils.collides(firstPart, secondPart)) {
                         hit = true;
                     }

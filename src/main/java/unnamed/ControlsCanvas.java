@@ -38,8 +38,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
     private static final String[] keyNames;
     private static final int[] gameActions;
     /**
-     * Static, so every instance shares one table. An action no key maps to keeps its earlier
-     * entry, which is null on the first build.
+     * Static, so every instance shares one table. An action no key maps to gets an empty entry.
      */
     private static String[] boundKeyNames = null;
 
@@ -98,6 +97,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
     {
         for(int actionIndex = 0; actionIndex < actionLabels.length; actionIndex++)
         {
+            boundKeyNames[actionIndex] = "";
             for(int keyIndex = 0; keyIndex < keyCodes.length; keyIndex++)
             {
                 if(getGameAction(keyCodes[keyIndex]) == gameActions[actionIndex])

@@ -24,8 +24,8 @@ public class GeometryMath {
         // dot is the projection of p onto ab as a fraction of its length. Below 0 the nearest
         // point is a, above 1 it is b, and otherwise it is the foot of the perpendicular. Example:
         // a = (0,0,0), b = (2,0,0), p = (1,1,0) gives dot = 0.5, a foot at (1,0,0) and a distance
-        // of 1.
-        float dot = ((px - ax) * dx + (py - ay) * dy + (pz - az) * dz) / len2;
+        // of 1. A segment whose ends coincide is the point a.
+        float dot = len2 == 0f ? 0f : ((px - ax) * dx + (py - ay) * dy + (pz - az) * dz) / len2;
 
         if (dot < 0f) {
             float d = ax - px, e = ay - py, f = az - pz;

@@ -111,17 +111,17 @@ public class MenuCanvas extends Canvas {
         if (this.shadowEnabled) {
             graphics.setColor(this.shadowColor);
             for (int size = this.lines.size(), n = 0; n < size; ++n) {
-                // Anchor 0x10 is TOP. With HCENTER alignment the lines are drawn TOP|LEFT from x =
-                // 0, otherwise TOP|HCENTER around the middle. The shadow sits one pixel right and
+                // Anchor 0x10 is TOP. With HCENTER alignment the lines are drawn TOP|HCENTER around
+                // the middle, otherwise TOP|LEFT from x = 0. The shadow sits one pixel right and
                 // down.
-                graphics.drawString((String) this.lines.elementAt(n), (this.alignment == Graphics.HCENTER) ? 1 : ((this.canvasWidth >> 1) + 1), 1 + n * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 4 : 1));
+                graphics.drawString((String) this.lines.elementAt(n), (this.alignment == Graphics.HCENTER) ? ((this.canvasWidth >> 1) + 1) : 1, 1 + n * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 1 : 4));
             }
 
         }
 
         graphics.setColor(this.textColor);
         for (int size = this.lines.size(), n2 = 0; n2 < size; ++n2) {
-            graphics.drawString((String) this.lines.elementAt(n2), (this.alignment == Graphics.HCENTER) ? 0 : (this.canvasWidth >> 1), 0 + n2 * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 4 : 1));
+            graphics.drawString((String) this.lines.elementAt(n2), (this.alignment == Graphics.HCENTER) ? (this.canvasWidth >> 1) : 0, 0 + n2 * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 1 : 4));
         }
 
     }

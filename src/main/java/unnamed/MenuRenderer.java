@@ -61,8 +61,8 @@ public class MenuRenderer {
 		// The orbit centre sits 5 units above the start point in Z.
 		orbitCenterZ = startZ + 5;
 		setupCamera(scope);
-		world = loadWorld(planeSpecPath);
-		planeNode = loadPlane(worldSpecPath);
+		world = loadWorld(worldSpecPath);
+		planeNode = loadPlane(planeSpecPath);
         background = new Background();
         background.setColor(0xffffffff);
         // The colour buffer is not cleared, so only depth is reset each frame.
@@ -120,10 +120,14 @@ public class MenuRenderer {
 		// Everything between bindTarget and releaseTarget draws into g.
 		graphics3D.setCamera(camera, null);
         graphics3D.bindTarget(g, true, Graphics3D.DITHER | Graphics3D.TRUE_COLOR);
-        graphics3D.clear(background);
-        graphics3D.render(world, cameraTransform);
-		graphics3D.render(planeNode, planeTransform);
-        graphics3D.releaseTarget();
+        try {
+            graphics3D.clear(background);
+            graphics3D.render(world, cameraTransform);
+            graphics3D.render(planeNode, planeTransform);
+        } finally {
+            // Released even when a render throws, so the next bind finds the context free.
+            graphics3D.releaseTarget();
+        }
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public class ObjectBuffer {
 	}
 	
 	public final void clear() {
-		for (int i=0; i<100; i++)
+		for (int i=0; i<items.length; i++)
 			items[i] = null;
 		count = 0;
 	}

@@ -59,8 +59,8 @@ public class PathSampler {
 			++index;
 		}
 		
-		// Make sure elements are in order of arc length
-		builder = null;
+		// Make sure elements are in order of arc length. The builder keeps the points, so addPoint
+		// can extend the path and the arrays be rebuilt.
 		// Bubble sort by arc length. Every array is swapped at the same index, so each index still
 		// describes one sample.
 		for (int i = 0; i < pointCount - 1; ++i) {

@@ -23,6 +23,7 @@ public class PooledNode extends RenderEntry
   
   public final void reinit(int priority, float[] transform, Node node, int slot)
   {
+    this.priority = priority;
     this.transform.set(transform);
     this.node = node;
     this.slot = slot;

@@ -114,10 +114,11 @@ public abstract class SceneNode {
     }
 
     /**
-     * Returns a new Vector of the children's getBounds results, in child order.
+     * Returns a new Vector of the children's getBounds results, in child order; empty when no
+     * child was ever added.
      */
     public Vector copyChildren() {
-		int n = this.children.size();
+		int n = this.children == null ? 0 : this.children.size();
 		Vector vector = new Vector();
 		for (int i = 0; i < n; ++i) {
 			vector.addElement(((Shape)this.children.elementAt(i)).getBounds());

@@ -69,7 +69,9 @@ private void loadBackground() {
 			for (i=0; i < breakpoints.length; i++)
 				if (getWidth() >= breakpoints[i]) {; } else { break; }
 
-			imagePath = backgroundPath + imageExtension;
+			// The widest breakpoint that fits the screen names the image, the narrowest one on a
+			// smaller screen: width 176 loads Background176.png.
+			imagePath = backgroundPath + breakpoints[i > 0 ? i - 1 : 0] + imageExtension;
 			try {
 				background = Image.createImage(imagePath);
 				// if image is null throw an exception
@@ -167,9 +169,12 @@ private void loadBackground() {
 					nextLine = true;
 				else {
 					// Backs up to the last space after start so words stay whole. The space is
-					// dropped because the next line starts after it.
+					// dropped because the next line starts after it. A word wider than the line
+					// has no such space and is broken where it stops fitting.
+					int end = char_Index;
 					do { char_Index--; }
 					while ((char_Index > start) && (theText.charAt(char_Index) != ' ')); // seek the last space
+					if (char_Index == start) char_Index = Math.max(end - 1, start + 1);
 				}
 			}
 
@@ -187,9 +192,10 @@ private void loadBackground() {
 			}
 
 			lines.addElement(tl);
-			// Skips the break character, whether a space or a newline.
-			start = char_Index + 1; // begin the next screen line after breakpoint
-			char_Index = start + 1;
+			// Skips the break character, whether a space or a newline; a word broken for its width
+			// has none to skip.
+			start = char_Index < theText.length() && theText.charAt(char_Index) != ' ' && theText.charAt(char_Index) != '\n' ? char_Index : char_Index + 1; // begin the next screen line after breakpoint
+			char_Index = start;
 		}
 		// textHeight is the top of the last line, not its bottom. scroll makes up the difference
 		// with 2 * lineHeight.

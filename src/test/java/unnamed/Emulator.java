@@ -29,8 +29,13 @@ public final class Emulator {
 
     /** Starts the MIDlet class (constructor and startApp run on this thread). */
     public static Emulator start(String midletClass) {
+        return start(midletClass, DEVICE);
+    }
+
+    /** Starts the MIDlet class on the given device profile. */
+    public static Emulator start(String midletClass, String device) {
         // The emulator's own class loader cannot read Java 17 classes: use the system one.
-        Headless.main(new String[] {"--appclassloader", "system", "--device", DEVICE, midletClass});
+        Headless.main(new String[] {"--appclassloader", "system", "--device", device, midletClass});
         MIDlet m = MIDletBridge.getCurrentMIDlet();
         if (m == null || !m.getClass().getName().equals(midletClass)) {
             throw new AssertionError("MIDlet " + midletClass + " did not start (current: " + m + ")");

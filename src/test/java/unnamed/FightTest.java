@@ -104,6 +104,16 @@ public class FightTest {
             assertEquals(10 - 10 * i, ship.getHealth().health, 0);
         }
         assertFalse(w.scene.contains(ship));
+
+        // A ship of no length is a sphere of its radius, and a bomb hits it all the same.
+        w = level("", "z='20'", String.format(SHIP, "140", "20").replace("l='120'", "l='0'"));
+        ship = (cy) find(w, cy.class);
+        w.renderer.key(Canvas.GAME_D, true);
+        w.renderer.key(Canvas.FIRE, true);
+        run(w, DT);
+        w.renderer.key(Canvas.FIRE, false);
+        run(w, 2);
+        assertEquals(10, ship.getHealth().health, 0);
     }
 
     @Test

@@ -126,7 +126,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
             Display.getDisplay(this).setCurrent(new SplashScreen2(this));
             return;
         }
-        MenuRenderer backdrop = new MenuRenderer(RES + "menu_world.m3g", RES + "menu_plane.m3g", 1, 0, 0, 0);
+        MenuRenderer backdrop = new MenuRenderer(RES + "menu_plane.m3g", RES + "menu_world.m3g", 1, 0, 0, 0);
         mainMenu = new AnimatedScreen(new Message[] {new Message(PLAY, "Play", null),
                 new Message(SOUND, soundLabel(), null), new Message(DIFFICULTY, difficultyLabel(), null),
                 new Message(CONTROLS, "Controls", null), new Message(ABOUT, "About", null),

@@ -1,15 +1,11 @@
 package unnamed;
 
 public class Controller2 extends Controller {
-    public static Class apClass;
-    public static Class bClass;
 
     public Controller2(Context context) {
         super(context);
-        // Same lazy by-name class caching as ShipSystem. A missing class raises
-        // NoClassDefFoundError.
-        classes = new Class[]{apClass != null ? apClass : (apClass = loadClass("unnamed.ap")),
-                              bClass != null ? bClass : (bClass = loadClass("unnamed.b"))};
+        classes = new Class[]{ap.class,
+                              b.class};
     }
 
     public final ap getWorld() {
@@ -25,13 +21,5 @@ public class Controller2 extends Controller {
 
     public final void update(float x, float y) {
         ((SceneUpdater) super.target).update(x, y);
-    }
-
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

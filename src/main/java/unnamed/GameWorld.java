@@ -11,19 +11,6 @@ public class GameWorld
     public WarningSystem warning;
     public CollisionDispatcher collisions;
 
-    /**
-     * Lazily cached Class objects. Each is loaded by name on first use and reused afterwards.
-     */
-    public static Class apClass;
-    public static Class ccClass;
-    public static Class weaponClass;
-    public static Class brClass;
-    public static Class afClass;
-    public static Class bClass;
-    public static Class qClass;
-    public static Class bbClass;
-    public static Class yClass;
-
     public GameWorld()
     {
         buildScene();
@@ -60,48 +47,24 @@ public class GameWorld
 
             EntityLayer entityLayer = new EntityLayer(scene);
             scene.add(entityLayer);
-            // Each register call pairs two entity classes with two integer arguments (1 or 4003,
-            // and 1 or −1). The shown code does not say what they mean, so keep them as they are.
-            CollisionDispatcher collisionDispatcher;
-            (collisionDispatcher = new CollisionDispatcher(entityLayer)).register(
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass, 1, 1);
-            collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
-                    ccClass == null ? (ccClass = loadClass("unnamed.BoundsNode")) : ccClass, 1, -1);
-            collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
-                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass, 1, -1);
-            collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
-                    brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass, 1, 1);
-            collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
-                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 1, 1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
-                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 1, -1);
-            collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
-                    bbClass == null ? (bbClass = loadClass("unnamed.EmptyGroup")) : bbClass, 1, -1);
-            collisionDispatcher.register(
-                    apClass == null ? (apClass = loadClass("unnamed.ap")) : apClass,
-                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
-            collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
-                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
-            collisionDispatcher.register(
-                    weaponClass == null ? (weaponClass = loadClass("unnamed.cy")) : weaponClass,
-                    brClass == null ? (brClass = loadClass("unnamed.MovingTarget")) : brClass, 4003, 1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
-                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
-            collisionDispatcher.register(bClass == null ? (bClass = loadClass("unnamed.b")) : bClass,
-                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
-                    qClass == null ? (qClass = loadClass("unnamed.PooledEntity")) : qClass, 4003, -1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
-                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
-            collisionDispatcher.register(yClass == null ? (yClass = loadClass("unnamed.Ship")) : yClass,
-                    afClass == null ? (afClass = loadClass("unnamed.Projectile")) : afClass, 4003, 1);
+            // Each register call pairs two entity classes with the event each side gets on contact:
+            // 1 a hard hit, 4003 damage from the other, −1 none.
+            CollisionDispatcher collisionDispatcher = new CollisionDispatcher(entityLayer);
+            collisionDispatcher.register(ap.class, ap.class, 1, 1);
+            collisionDispatcher.register(ap.class, BoundsNode.class, 1, -1);
+            collisionDispatcher.register(ap.class, cy.class, 1, -1);
+            collisionDispatcher.register(cy.class, MovingTarget.class, 1, 1);
+            collisionDispatcher.register(cy.class, Projectile.class, 1, 1);
+            collisionDispatcher.register(b.class, PooledEntity.class, 1, -1);
+            collisionDispatcher.register(ap.class, EmptyGroup.class, 1, -1);
+            collisionDispatcher.register(ap.class, PooledEntity.class, 4003, -1);
+            collisionDispatcher.register(cy.class, Projectile.class, 4003, 1);
+            collisionDispatcher.register(cy.class, MovingTarget.class, 4003, 1);
+            collisionDispatcher.register(b.class, PooledEntity.class, 4003, -1);
+            collisionDispatcher.register(b.class, Projectile.class, 4003, 1);
+            collisionDispatcher.register(Ship.class, PooledEntity.class, 4003, -1);
+            collisionDispatcher.register(Ship.class, Projectile.class, 4003, 1);
+            collisionDispatcher.register(Ship.class, Projectile.class, 4003, 1);
             entityLayer.target = collisionDispatcher;
             collisions = collisionDispatcher;
 
@@ -147,22 +110,6 @@ public class GameWorld
         {
             renderer.release();
             renderer = null;
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so lookups can sit inside
-     * expressions.
-     */
-    private static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -6,9 +6,6 @@ import java.util.Vector;
 import javax.microedition.m3g.Transform;
 
 public class SceneBuilder {
-    public static Class apClass;
-    public static Class cyClass;
-
     /**
      * Builds the whole level from the loader in a fixed order: warning limits, the optional
      * collision pair, the player, transport planes, ships, buildings, guns, terrain and sky. Every
@@ -31,10 +28,9 @@ public class SceneBuilder {
             worldHandle.warning.setThresholdAbove(planeConfig.y);
         }
         // Registers ap against cy with -1 on the ap side and 1 on the cy side, so a hit raises an
-        // event for the cy object only. Both classes are looked up on first use and cached in the
-        // static fields.
+        // event for the cy object only.
         if (planeConfig.collisionOn) {
-            worldHandle.collisions.register(apClass == null ? (apClass = SceneBuilder.findClass("unnamed.ap")) : apClass, cyClass == null ? (cyClass = SceneBuilder.findClass("unnamed.cy")) : cyClass, -1, 1);
+            worldHandle.collisions.register(ap.class, cy.class, -1, 1);
         }
         PlaneSpec steerableSpec = loader.player.planeSpec;
         // The player's ap gets false as its sixth argument, where transports below pass true.
@@ -173,18 +169,5 @@ public class SceneBuilder {
         sceneCallbacks.addShips(steerableConfigs);
         EmptyGroup sky = new EmptyGroup(0.0f);
         worldHandle.scene.add(sky, new Object());
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * need no try block.
-     */
-    private static Class findClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException noClassDefFoundError) {
-            throw new NoClassDefFoundError(noClassDefFoundError.getMessage());
-        }
     }
 }

@@ -323,7 +323,7 @@ public class CockpitCanvas extends Canvas implements CommandListener {
 
 		// draw target
 		{
-			ap mesh = game.playerShip.renderer.mesh;
+			Plane mesh = game.playerShip.renderer.mesh;
 			int flags = mesh.getFlags();
 			// The target arc is drawn only when flag value 4 is set on the player mesh.
 			if ((flags & 4) != 0) {

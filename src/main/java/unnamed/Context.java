@@ -11,7 +11,7 @@ import javax.microedition.m3g.Transform;
  */
 public class Context {
     /** The player's plane. */
-    public ap world;
+    public Plane world;
     /** The visual table; null when nothing shows the scene. */
     public SceneCallbacks listener;
     /** 0 while the fight goes on, then −2 (won) or −3 (lost). */
@@ -116,7 +116,7 @@ public class Context {
             listener.dead(object);
         }
         remove(object);
-        if (object instanceof ap) {
+        if (object instanceof Plane) {
             add(new Missile(pose, new float[3], 4, -10), lock);
         }
         add(new TimedPathObject(new Transform(pose), new float[3], 3, 5), null);

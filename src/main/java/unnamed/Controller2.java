@@ -4,11 +4,11 @@ public class Controller2 extends Controller {
 
     public Controller2(Context context) {
         super(context);
-        classes = new Class[]{ap.class,
-                              b.class};
+        classes = new Class[]{Plane.class,
+                              Gun.class};
     }
 
-    public final ap getWorld() {
+    public final Plane getWorld() {
         return engine.world;
     }
 

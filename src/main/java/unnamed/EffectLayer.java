@@ -5,9 +5,9 @@ public class EffectLayer extends Controller {
     public EffectLayer(Context context) {
 	    super(context);
 		classes = new Class[] {
-				ap.class,
-				cy.class,
-				b.class,
+				Plane.class,
+				Warship.class,
+				Gun.class,
 				Ship.class
 		};
     }

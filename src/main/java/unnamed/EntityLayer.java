@@ -9,9 +9,9 @@ public class EntityLayer extends Controller {
 			Projectile.class,
 			BoundsNode.class,
 			Ship.class,
-			b.class,
-			ap.class,
-			cy.class,
+			Gun.class,
+			Plane.class,
+			Warship.class,
 			MovingTarget.class,
 			PooledEntity.class,
 			EmptyGroup.class

@@ -4,7 +4,7 @@ public class EntityWithClasses extends Controller {
 
     public EntityWithClasses(Context context) {
         super(context);
-        super.classes = new Class[] { cy.class, ap.class, b.class, Ship.class };
+        super.classes = new Class[] { Warship.class, Plane.class, Gun.class, Ship.class };
     }
 
     public final void update(final float val1, final float val2) {

@@ -6,6 +6,6 @@ package unnamed;
 public interface FlightControl
 {
     boolean isActive();
-    void attach(ap group);
+    void attach(Plane group);
     void aim(float dx, float dy, Controller2 camera);
 }

@@ -50,18 +50,18 @@ public class GameWorld
             // Each register call pairs two entity classes with the event each side gets on contact:
             // 1 a hard hit, 4003 damage from the other, −1 none.
             CollisionDispatcher collisionDispatcher = new CollisionDispatcher(entityLayer);
-            collisionDispatcher.register(ap.class, ap.class, 1, 1);
-            collisionDispatcher.register(ap.class, BoundsNode.class, 1, -1);
-            collisionDispatcher.register(ap.class, cy.class, 1, -1);
-            collisionDispatcher.register(cy.class, MovingTarget.class, 1, 1);
-            collisionDispatcher.register(cy.class, Projectile.class, 1, 1);
-            collisionDispatcher.register(b.class, PooledEntity.class, 1, -1);
-            collisionDispatcher.register(ap.class, EmptyGroup.class, 1, -1);
-            collisionDispatcher.register(ap.class, PooledEntity.class, 4003, -1);
-            collisionDispatcher.register(cy.class, Projectile.class, 4003, 1);
-            collisionDispatcher.register(cy.class, MovingTarget.class, 4003, 1);
-            collisionDispatcher.register(b.class, PooledEntity.class, 4003, -1);
-            collisionDispatcher.register(b.class, Projectile.class, 4003, 1);
+            collisionDispatcher.register(Plane.class, Plane.class, 1, 1);
+            collisionDispatcher.register(Plane.class, BoundsNode.class, 1, -1);
+            collisionDispatcher.register(Plane.class, Warship.class, 1, -1);
+            collisionDispatcher.register(Warship.class, MovingTarget.class, 1, 1);
+            collisionDispatcher.register(Warship.class, Projectile.class, 1, 1);
+            collisionDispatcher.register(Gun.class, PooledEntity.class, 1, -1);
+            collisionDispatcher.register(Plane.class, EmptyGroup.class, 1, -1);
+            collisionDispatcher.register(Plane.class, PooledEntity.class, 4003, -1);
+            collisionDispatcher.register(Warship.class, Projectile.class, 4003, 1);
+            collisionDispatcher.register(Warship.class, MovingTarget.class, 4003, 1);
+            collisionDispatcher.register(Gun.class, PooledEntity.class, 4003, -1);
+            collisionDispatcher.register(Gun.class, Projectile.class, 4003, 1);
             collisionDispatcher.register(Ship.class, PooledEntity.class, 4003, -1);
             collisionDispatcher.register(Ship.class, Projectile.class, 4003, 1);
             collisionDispatcher.register(Ship.class, Projectile.class, 4003, 1);

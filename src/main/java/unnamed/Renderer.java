@@ -15,7 +15,7 @@ public class Renderer {
     private static final float MAX_PITCH = 1.5f;
 
     /** The player's plane. */
-    public ap mesh;
+    public Plane mesh;
     /** 0 guns, 1 bombs, 2 torpedoes. */
     public int weapon;
     public float speed;
@@ -36,7 +36,7 @@ public class Renderer {
      * heading the plane starts with; speed is the starting speed.
      */
     public Renderer(float aggression, float averageSpeed, float angleOffset, float speed, float minV, float maxV,
-            String fireAudioUrl, ap playerMesh, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
+            String fireAudioUrl, Plane playerMesh, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
             float flyAngleSpeedMaxUp, float flyAngleSpeedMaxDown, float flyAngleSpeedUp, float flyAngleSpeedDown,
             float flyAngleSpeedNullUp, float flyAngleSpeedNullDown, float flyHowLongLeft, float flyHowLongRight,
             float flyAngleSpeedMaxLeft, float flyAngleSpeedMaxRight, float flyAngleSpeedNullLeft,

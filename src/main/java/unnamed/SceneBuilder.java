@@ -27,14 +27,14 @@ public class SceneBuilder {
         if (planeConfig.y >= 0.0f) {
             worldHandle.warning.setThresholdAbove(planeConfig.y);
         }
-        // Registers ap against cy with -1 on the ap side and 1 on the cy side, so a hit raises an
-        // event for the cy object only.
+        // Registers planes against warships with -1 on the plane side and 1 on the warship side,
+        // so a hit raises an event for the warship only.
         if (planeConfig.collisionOn) {
-            worldHandle.collisions.register(ap.class, cy.class, -1, 1);
+            worldHandle.collisions.register(Plane.class, Warship.class, -1, 1);
         }
         PlaneSpec steerableSpec = loader.player.planeSpec;
-        // The player's ap gets false as its sixth argument, where transports below pass true.
-        ap playerMesh = new ap(steerableSpec.winLooseLabel, steerableSpec.posX, steerableSpec.posY, steerableSpec.height, steerableSpec.deadPlaneMeshSrc, false, steerableSpec.effectiveR, 0, steerableSpec.bombCount, steerableSpec.periodOfBomb, steerableSpec.bombPower, steerableSpec.bombValue, steerableSpec.torpedoCount, steerableSpec.periodOfTorpedo, steerableSpec.torpedoPower, steerableSpec.torpedoValue, steerableSpec.speed, steerableSpec.distAttackStart, steerableSpec.distAttackFinish, steerableSpec.angleSpeedG, steerableSpec.angleSpeedV, steerableSpec.shotConsumeG, steerableSpec.shotConsumeV, steerableSpec.power, steerableSpec.value, steerableSpec.targetX, steerableSpec.targetY, steerableSpec.targetR);
+        // The player's plane gets false as its sixth argument, where transports below pass true.
+        Plane playerMesh = new Plane(steerableSpec.winLooseLabel, steerableSpec.posX, steerableSpec.posY, steerableSpec.height, steerableSpec.deadPlaneMeshSrc, false, steerableSpec.effectiveR, 0, steerableSpec.bombCount, steerableSpec.periodOfBomb, steerableSpec.bombPower, steerableSpec.bombValue, steerableSpec.torpedoCount, steerableSpec.periodOfTorpedo, steerableSpec.torpedoPower, steerableSpec.torpedoValue, steerableSpec.speed, steerableSpec.distAttackStart, steerableSpec.distAttackFinish, steerableSpec.angleSpeedG, steerableSpec.angleSpeedV, steerableSpec.shotConsumeG, steerableSpec.shotConsumeV, steerableSpec.power, steerableSpec.value, steerableSpec.targetX, steerableSpec.targetY, steerableSpec.targetR);
         Vector gunsA = steerableSpec.gunsA;
         // Each weapon spec gets its own new Transform and Emitter, so no emitter is shared between
         // guns or between planes.
@@ -61,7 +61,7 @@ public class SceneBuilder {
         Vector airTransportConfigs = loader.planes;
         for (int i = 0; i < airTransportConfigs.size(); i++) {
             PlaneSpec transportSpec = (PlaneSpec) airTransportConfigs.elementAt(i);
-            ap transportMesh = new ap(transportSpec.winLooseLabel, transportSpec.posX, transportSpec.posY, transportSpec.height, transportSpec.deadPlaneMeshSrc, true, transportSpec.effectiveR, 0, transportSpec.bombCount, transportSpec.periodOfBomb, transportSpec.bombPower, transportSpec.bombValue, transportSpec.torpedoCount, transportSpec.periodOfTorpedo, transportSpec.torpedoPower, transportSpec.torpedoValue, transportSpec.speed, transportSpec.distAttackStart, transportSpec.distAttackFinish, transportSpec.angleSpeedG, transportSpec.angleSpeedV, transportSpec.shotConsumeG, transportSpec.shotConsumeV, transportSpec.power, transportSpec.value, transportSpec.targetX, transportSpec.targetY, transportSpec.targetR);
+            Plane transportMesh = new Plane(transportSpec.winLooseLabel, transportSpec.posX, transportSpec.posY, transportSpec.height, transportSpec.deadPlaneMeshSrc, true, transportSpec.effectiveR, 0, transportSpec.bombCount, transportSpec.periodOfBomb, transportSpec.bombPower, transportSpec.bombValue, transportSpec.torpedoCount, transportSpec.periodOfTorpedo, transportSpec.torpedoPower, transportSpec.torpedoValue, transportSpec.speed, transportSpec.distAttackStart, transportSpec.distAttackFinish, transportSpec.angleSpeedG, transportSpec.angleSpeedV, transportSpec.shotConsumeG, transportSpec.shotConsumeV, transportSpec.power, transportSpec.value, transportSpec.targetX, transportSpec.targetY, transportSpec.targetR);
             // A circular route is generated from the centre (posX, posY), radius and fullTime.
             // Otherwise the precomputed track arrays are used as they are.
             if (transportSpec.isCircleInterpolation) {
@@ -120,7 +120,7 @@ public class SceneBuilder {
             ShipConfig shipConfig = (ShipConfig) steerableConfigs.elementAt(i);
             Transform transform4 = new Transform();
             TransformUtils.setRotationEuler(transform4, shipConfig.posX, shipConfig.posY, shipConfig.posZ, shipConfig.angle, 0.0f, 0.0f);
-            cy weapon = new cy(shipConfig.winLooseLabel, transform4, shipConfig.deadMeshSrc, shipConfig.left, shipConfig.right, shipConfig.power, shipConfig.value);
+            Warship weapon = new Warship(shipConfig.winLooseLabel, transform4, shipConfig.deadMeshSrc, shipConfig.left, shipConfig.right, shipConfig.power, shipConfig.value);
             worldHandle.scene.add(weapon, shipConfig.lock);
         }
         sceneCallbacks.addShips(steerableConfigs);
@@ -144,7 +144,7 @@ public class SceneBuilder {
             // from the GunConfig itself.
             Transform transform7 = new Transform();
             TransformUtils.setRotationEuler(transform7, gunConfig.x, gunConfig.y, gunConfig.z, gunConfig.aimGain, gunConfig.aimVelocity, 0.0f);
-            b targetEntity = new b(gunConfig.winLooseLabel, transform7, true, gunConfig.radius, 1, gunConfig.startShotDistance, gunConfig.stopShotDistance, emitter, gunConfig.power, gunConfig.value);
+            Gun targetEntity = new Gun(gunConfig.winLooseLabel, transform7, true, gunConfig.radius, 1, gunConfig.startShotDistance, gunConfig.stopShotDistance, emitter, gunConfig.power, gunConfig.value);
             worldHandle.scene.add(targetEntity, gunConfig.lock);
         }
         sceneCallbacks.addGuns(gunConfigs);

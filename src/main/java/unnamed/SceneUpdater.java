@@ -8,11 +8,11 @@ public class SceneUpdater implements Updatable2 {
     }
 
     /**
-     * Attaches every active control to the ap world. The step size n is not used here.
+     * Attaches every active control to the player's plane. The step size n is not used here.
      */
     public final void updateAll(final float n) {
         ObjectBuffer list = this.source.getObjects();
-        ap world = this.source.getWorld();
+        Plane world = this.source.getWorld();
         for (int i = 0; i < list.count; ++i) {
             final FlightControl flightControl = (FlightControl)list.get(i);
             if (flightControl.isActive()) {

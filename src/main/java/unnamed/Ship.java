@@ -2,6 +2,9 @@ package unnamed;
 
 import javax.microedition.m3g.Transform;
 
+/**
+ * A building (LevelConfig): a damageable, countable capsule at its pose.
+ */
 public class Ship extends SceneNode implements Damageable, Countable {
 
     private final Health healthData;

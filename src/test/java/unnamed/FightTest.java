@@ -78,7 +78,7 @@ public class FightTest {
     @Test
     public void playerShotsDamageThenKillAnEnemyPlane() {
         GameWorld w = level("", "", plane("winLooseLabel='2' x='200'", "")); // 200 m ahead, same speed
-        ap enemy = (ap) find(w, ap.class);
+        Plane enemy = (Plane) find(w, Plane.class);
         w.renderer.key(Canvas.FIRE, true);
         run(w, 2 * DT);
         assertEquals(8, enemy.getHealth().health, 0);
@@ -94,7 +94,7 @@ public class FightTest {
     @Test
     public void bombsHitAShipUntilItDies() {
         GameWorld w = level("", "z='20'", String.format(SHIP, "180", "20"));
-        cy ship = (cy) find(w, cy.class);
+        Warship ship = (Warship) find(w, Warship.class);
         w.renderer.key(Canvas.GAME_D, true); // bombs
         for (int i = 0; i < 2; i++) {
             w.renderer.key(Canvas.FIRE, true);
@@ -107,7 +107,7 @@ public class FightTest {
 
         // A ship of no length is a sphere of its radius, and a bomb hits it all the same.
         w = level("", "z='20'", String.format(SHIP, "140", "20").replace("l='120'", "l='0'"));
-        ship = (cy) find(w, cy.class);
+        ship = (Warship) find(w, Warship.class);
         w.renderer.key(Canvas.GAME_D, true);
         w.renderer.key(Canvas.FIRE, true);
         run(w, DT);
@@ -119,8 +119,8 @@ public class FightTest {
     @Test
     public void torpedoPassesAGunAndHitsAShip() {
         GameWorld w = level("", "z='20'", String.format(SHIP, "300", "20") + String.format(AA, "100", "0", "0"));
-        cy ship = (cy) find(w, cy.class);
-        b aa = (b) find(w, b.class);
+        Warship ship = (Warship) find(w, Warship.class);
+        Gun aa = (Gun) find(w, Gun.class);
         w.renderer.key(Canvas.GAME_D, true);
         w.renderer.key(Canvas.GAME_D, false);
         w.renderer.key(Canvas.GAME_D, true); // torpedoes
@@ -142,9 +142,9 @@ public class FightTest {
         String circling = plane("x='0' y='5000' isCircleInterpolation='true' numPointForInterpolate='4'"
                 + " clockwise='true' radius='400' fullTime='40'", "");
         GameWorld w = level("", "", enemy + circling);
-        ap e = (ap) find(w, ap.class);
-        ap c = (ap) w.camera.getObjects().get(2);
-        ap player = w.scene.world;
+        Plane e = (Plane) find(w, Plane.class);
+        Plane c = (Plane) w.camera.getObjects().get(2);
+        Plane player = w.scene.world;
         float t = 0;
         while (MathUtil.length2(e.tx - player.tx, e.ty - player.ty) > 1000) {
             run(w, DT);
@@ -167,8 +167,8 @@ public class FightTest {
     public void gunFiresOnlyWithinItsShotDistances() {
         // The player passes over it at 20 m and takes no damage here (threshold 100).
         GameWorld w = level("", "z='20' power='100'", String.format(AA, "1500", "1000", "100"));
-        b aa = (b) find(w, b.class);
-        ap player = w.scene.world;
+        Gun aa = (Gun) find(w, Gun.class);
+        Plane player = w.scene.world;
         int[] shots = new int[3]; // steps with shots: too far, within, too near
         for (int i = 0; i < 500; i++) {
             float d = (float) Math.sqrt(MathUtil.squaredLength3(player.tx - aa.tx, player.ty - aa.ty, player.tz - aa.tz));
@@ -188,7 +188,7 @@ public class FightTest {
             GameWorld w = level("", "", "");
             w.renderer.key(keys[k], true);
             run(w, 2);
-            ap p = w.scene.world;
+            Plane p = w.scene.world;
             float moved = k == 0 ? p.tz - 500 : k == 1 ? 500 - p.tz : k == 2 ? p.ty : -p.ty;
             assertTrue("key " + keys[k] + " moved " + moved, moved > 20);
         }
@@ -217,7 +217,7 @@ public class FightTest {
             run(w, 1.9f);
             assertEquals(cases[i][0], 0, w.scene.outcome);
             if (i >= 2) { // a hard hit kills the only enemy / own ship
-                w.scene.dispatch(PoolEntry.getPool().obtainWithValue1(find(w, i == 2 ? ap.class : cy.class), 1, null));
+                w.scene.dispatch(PoolEntry.getPool().obtainWithValue1(find(w, i == 2 ? Plane.class : Warship.class), 1, null));
             }
             run(w, 0.3f);
             assertEquals(cases[i][0], Integer.parseInt(cases[i][2]), w.scene.outcome);

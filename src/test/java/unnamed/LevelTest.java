@@ -36,10 +36,10 @@ public class LevelTest {
     public void missionsBuildLayersHoldingTheObjectsOfTheirClasses() {
         GameWorld one = mission(1);
         assertSame(one.renderer.mesh, one.scene.world);
-        assertEquals("ap ap ap b", names(one.camera.getObjects()));
-        assertEquals("ap ap ap cy b", names(new EntityWithClasses(one.scene).getObjects()));
-        assertEquals("ap ap ap cy b", names(new EffectLayer(one.scene).getObjects()));
-        assertEquals("ap ap ap cy b BoundsNode EmptyGroup", names(new EntityLayer(one.scene).getObjects()));
+        assertEquals("Plane Plane Plane Gun", names(one.camera.getObjects()));
+        assertEquals("Plane Plane Plane Warship Gun", names(new EntityWithClasses(one.scene).getObjects()));
+        assertEquals("Plane Plane Plane Warship Gun", names(new EffectLayer(one.scene).getObjects()));
+        assertEquals("Plane Plane Plane Warship Gun BoundsNode EmptyGroup", names(new EntityLayer(one.scene).getObjects()));
 
         one.renderer.mesh.dropBomb(one.scene);
         one.renderer.mesh.launchTorpedo(one.scene);
@@ -47,15 +47,15 @@ public class LevelTest {
         assertEquals("Projectile MovingTarget", names(new SpriteLayer(one.scene).getObjects()));
 
         GameWorld two = mission(2);
-        assertEquals("ap ap ap cy cy Ship b", names(new EntityWithClasses(two.scene).getObjects()));
-        assertEquals("ap ap ap cy cy Ship b EmptyGroup", names(new EntityLayer(two.scene).getObjects()));
+        assertEquals("Plane Plane Plane Warship Warship Ship Gun", names(new EntityWithClasses(two.scene).getObjects()));
+        assertEquals("Plane Plane Plane Warship Warship Ship Gun EmptyGroup", names(new EntityLayer(two.scene).getObjects()));
     }
 
     @Test
     public void collisionTableDispatchesRegisteredPairsOnly() {
         GameWorld w = mission(1);
-        cy ship = (cy) new EntityWithClasses(w.scene).getObjects().get(3);
-        ap enemy = (ap) w.camera.getObjects().get(1);
+        Warship ship = (Warship) new EntityWithClasses(w.scene).getObjects().get(3);
+        Plane enemy = (Plane) w.camera.getObjects().get(1);
         float[] at = { 500, -1200, 0, 0, 0, 0 }; // the ship's position
         Projectile bomb = new Projectile(w.scene.world, at, 6, 5, -9.8f, new Stats(5, 10));
         Projectile dud = new Projectile(w.scene.world, at, 6, 5, -9.8f, new Stats(2, 5)); // power under the ship's 3
@@ -67,10 +67,10 @@ public class LevelTest {
 
         w.collisions.update(0, 0.05f);
 
-        assertEquals("cy-Projectile 4003/1: damaged by the bomb only, both bombs gone", 10, ship.getHealth().health, 0);
+        assertEquals("Warship-Projectile 4003/1: damaged by the bomb only, both bombs gone", 10, ship.getHealth().health, 0);
         assertFalse(w.scene.contains(bomb));
         assertFalse(w.scene.contains(dud));
-        assertEquals("ap-Projectile is not in the table", 10, enemy.getHealth().health, 0);
+        assertEquals("Plane-Projectile is not in the table", 10, enemy.getHealth().health, 0);
         assertTrue(w.scene.contains(passing));
     }
 

@@ -38,8 +38,8 @@ public class MissionScreenTest {
 
     @Test
     public void theLoopMovesThePlayerAndTheEnemies() {
-        ap player = scene.world;
-        ap enemy = (ap) m.playerShip.camera.getObjects().get(1);
+        Plane player = scene.world;
+        Plane enemy = (Plane) m.playerShip.camera.getObjects().get(1);
         float px = player.tx, py = player.ty, ex = enemy.tx, ey = enemy.ty;
         Emulator.waitFor("both planes to fly 40 m", () -> Math.hypot(player.tx - px, player.ty - py) > 40
                 && Math.hypot(enemy.tx - ex, enemy.ty - ey) > 40);

@@ -6,19 +6,19 @@ import javax.microedition.m3g.Transform;
  * A gun on the ground or on a ship: a sphere at its mount that turns to the target (the player's
  * plane) and fires its barrel while the target is between stopShotDistance and startShotDistance.
  */
-public class b extends SceneNode implements FlightControl, Damageable, Countable {
+public class Gun extends SceneNode implements FlightControl, Damageable, Countable {
     private final int flags;
     private final boolean active;
     private final float startShotDistance, stopShotDistance;
     private final Emitter emitter;
     private final Health health;
-    private ap target;
+    private Plane target;
 
     /**
      * mount: the gun's world pose (its heading and pitch are the aim until a target comes); the one
      * Emitter stands for all its barrels.
      */
-    public b(int winLooseLabel, Transform mount, boolean active, float radius, int barrels, float startShotDistance,
+    public Gun(int winLooseLabel, Transform mount, boolean active, float radius, int barrels, float startShotDistance,
             float stopShotDistance, Emitter emitter, float power, float value) {
         super(true, false, TransformUtils.getTranslationX(mount), TransformUtils.getTranslationY(mount),
                 TransformUtils.getTranslationZ(mount), radius, null, (Transform) null);
@@ -35,7 +35,7 @@ public class b extends SceneNode implements FlightControl, Damageable, Countable
         return active && !health.isDead();
     }
 
-    public final void attach(ap group) {
+    public final void attach(Plane group) {
         target = group;
     }
 

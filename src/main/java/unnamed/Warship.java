@@ -3,9 +3,10 @@ package unnamed;
 import javax.microedition.m3g.Transform;
 
 /**
- * Damageable, countable scene node. Its flags feed WarningSystem's per-bit counts.
+ * A ship: a damageable, countable capsule at its pose. Its flags feed WarningSystem's per-bit
+ * counts.
  */
-public class cy extends SceneNode implements Damageable, Countable
+public class Warship extends SceneNode implements Damageable, Countable
 {
     private int flags;
     public String name;
@@ -21,7 +22,7 @@ public class cy extends SceneNode implements Damageable, Countable
         return transform;
     }
 
-    public cy(int flags, Transform transform, String name, float width, float height,
+    public Warship(int flags, Transform transform, String name, float width, float height,
                   float health, float threshold)
     {
         super(false, true, 0.0F, 0.0F, 0.0F, 0.0F, new Transformable(createScale(width, height)),

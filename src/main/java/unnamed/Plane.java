@@ -10,7 +10,7 @@ import javax.microedition.m3g.Transform;
  * route, attacks the target that comes near, and drops its bombs and torpedoes over its target
  * area (x, y). The player's plane is inactive and flown by Renderer.
  */
-public class ap extends SceneNode implements FlightControl, Damageable, Countable {
+public class Plane extends SceneNode implements FlightControl, Damageable, Countable {
     private static final float GRAVITY = -9.8f;
     private static final float TORPEDO_LIFETIME = 30;
 
@@ -27,13 +27,13 @@ public class ap extends SceneNode implements FlightControl, Damageable, Countabl
     /** Guns A and B alike. */
     private final Vector guns = new Vector();
     private PathSampler route;
-    private ap target;
+    private Plane target;
     private boolean started, brokeOff;
     private float bombWait, torpedoWait, offG, offV;
     private final float[] velocity = new float[3];
     private final float[] sample = new float[6];
 
-    public ap(int winLooseLabel, float posX, float posY, float height, String deadPlaneMeshSrc, boolean active,
+    public Plane(int winLooseLabel, float posX, float posY, float height, String deadPlaneMeshSrc, boolean active,
             float effectiveR, float heading, int bombCount, float periodOfBomb, float bombPower, float bombValue,
             int torpedoCount, float periodOfTorpedo, float torpedoPower, float torpedoValue, float speed,
             float distAttackStart, float distAttackFinish, float angleSpeedG, float angleSpeedV,
@@ -90,7 +90,7 @@ public class ap extends SceneNode implements FlightControl, Damageable, Countabl
         return active && !health.isDead();
     }
 
-    public final void attach(ap group) {
+    public final void attach(Plane group) {
         target = group == this ? null : group;
     }
 

@@ -15,7 +15,7 @@ public class CameraController implements Updatable2 {
         for (int i = 0; i < objects.count; i++) {
             Object o = objects.get(i);
             if (((Damageable) o).getHealth().isDead()) {
-                layer.engine.kill(o);
+                layer.scene.kill(o);
             }
         }
     }

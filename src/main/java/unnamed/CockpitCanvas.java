@@ -323,12 +323,12 @@ public class CockpitCanvas extends Canvas implements CommandListener {
 
 		// draw target
 		{
-			Plane mesh = game.playerShip.renderer.mesh;
-			int flags = mesh.getFlags();
-			// The target arc is drawn only when flag value 4 is set on the player mesh.
+			Plane plane = game.playerShip.renderer.plane;
+			int flags = plane.getFlags();
+			// The target arc is drawn only when flag value 4 is set on the player's plane.
 			if ((flags & 4) != 0) {
-				float mtx = mesh.x;
-				float mty = mesh.y;
+				float mtx = plane.x;
+				float mty = plane.y;
 
 				float trx = mtx - x0;
 				float try0 = mty - y0;

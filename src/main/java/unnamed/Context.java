@@ -11,7 +11,7 @@ import javax.microedition.m3g.Transform;
  */
 public class Context {
     /** The player's plane. */
-    public Plane world;
+    public Plane player;
     /** The visual table; null when nothing shows the scene. */
     public SceneCallbacks listener;
     /** 0 while the fight goes on, then −2 (won) or −3 (lost). */
@@ -120,7 +120,7 @@ public class Context {
             add(new Missile(pose, new float[3], 4, -10), lock);
         }
         add(new TimedPathObject(new Transform(pose), new float[3], 3, 5), null);
-        if (object == world && outcome == 0) {
+        if (object == player && outcome == 0) {
             outcome = -3;
         }
     }

@@ -8,12 +8,12 @@ import java.util.Vector;
 public abstract class Controller {
     public Class[] classes;
     public Updatable2 target;
-    public Context engine;
+    public Context scene;
     private ObjectBuffer objects = new ObjectBuffer(100);
     private int capacity = 100;
 
     public Controller(Context context) {
-        engine = context;
+        scene = context;
     }
 
     /**
@@ -21,7 +21,7 @@ public abstract class Controller {
      * is refilled on every call.
      */
     public final ObjectBuffer getObjects() {
-        Vector all = engine.objects;
+        Vector all = scene.objects;
         if (all.size() > capacity) {
             capacity = all.size() * 2;
             objects = new ObjectBuffer(capacity);
@@ -40,7 +40,7 @@ public abstract class Controller {
     }
 
     public final void dispatch(PoolEntry entry) {
-        engine.dispatch(entry);
+        scene.dispatch(entry);
     }
 
     public abstract void update(float time, float delta);

@@ -8,15 +8,15 @@ public class Controller2 extends Controller {
                               Gun.class};
     }
 
-    public final Plane getWorld() {
-        return engine.world;
+    public final Plane getPlayer() {
+        return scene.player;
     }
 
     /**
      * Target must be a SceneUpdater. Only x is passed on, while update below passes both values.
      */
     public final void setScale(float x, float y) {
-        ((SceneUpdater) super.target).updateAll(x);
+        ((SceneUpdater) super.target).attachAll(x);
     }
 
     public final void update(float x, float y) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Countable {
 	/**
-	 * Returns a count whose meaning is left to each implementation.
+	 * Returns the flags of its win/lose label (WarningSystem reads them).
 	 */
-	public int getCount();
+	public int getWinLoseFlags();
 }

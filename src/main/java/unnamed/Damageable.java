@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Health and a name. getName may return null, as Ship's does.
+ * Health and the mesh shown once dead. getDeadMeshSrc may return null, as Ship's does.
  */
 public interface Damageable {
 
     public abstract Health getHealth();
 
-    public abstract String getName();
+    public abstract String getDeadMeshSrc();
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Steering input source. It can be attached to a group and aimed via the camera.
+ * Steering input source. It can be attached to a target and aimed through its layer.
  */
 public interface FlightControl
 {
     boolean isActive();
-    void attach(Plane group);
-    void aim(float dx, float dy, Controller2 camera);
+    void attach(Plane target);
+    void aim(float time, float delta, Controller2 layer);
 }

@@ -7,7 +7,7 @@ public class GameWorld
 {
     public Renderer renderer;
     public Context scene;
-    public Controller2 camera;
+    public Controller2 flightLayer;
     public WarningSystem warning;
     public CollisionDispatcher collisions;
 
@@ -69,7 +69,7 @@ public class GameWorld
             collisions = collisionDispatcher;
 
             Controller2 controller = new Controller2(scene);
-            camera = controller;
+            flightLayer = controller;
             scene.add(controller);
             controller.target = new SceneUpdater(controller);
         }

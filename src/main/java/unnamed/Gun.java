@@ -35,12 +35,12 @@ public class Gun extends SceneNode implements FlightControl, Damageable, Countab
         return active && !health.isDead();
     }
 
-    public final void attach(Plane group) {
-        target = group;
+    public final void attach(Plane target) {
+        this.target = target;
     }
 
-    public final void aim(float time, float delta, Controller2 camera) {
-        Context scene = camera.engine;
+    public final void aim(float time, float delta, Controller2 layer) {
+        Context scene = layer.scene;
         emitter.update(delta, scene);
         if (target != null && !target.getHealth().isDead()) {
             float dx = target.tx - tx;
@@ -53,18 +53,18 @@ public class Gun extends SceneNode implements FlightControl, Damageable, Countab
                 emitter.fire(this, transform, scene);
             }
         }
-        camera.dispatch(PoolEntry.getPool().obtainWithValue1(this, 2, transform));
+        layer.dispatch(PoolEntry.getPool().obtainWithValue1(this, 2, transform));
     }
 
     public final Health getHealth() {
         return health;
     }
 
-    public final String getName() {
+    public final String getDeadMeshSrc() {
         return null;
     }
 
-    public final int getCount() {
+    public final int getWinLoseFlags() {
         return flags;
     }
 }

@@ -90,12 +90,12 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
         return active && !health.isDead();
     }
 
-    public final void attach(Plane group) {
-        target = group == this ? null : group;
+    public final void attach(Plane target) {
+        this.target = target == this ? null : target;
     }
 
-    public final void aim(float time, float delta, Controller2 camera) {
-        Context scene = camera.engine;
+    public final void aim(float time, float delta, Controller2 layer) {
+        Context scene = layer.scene;
         updateGuns(delta, scene);
         float dx = 0, dy = 0, dz = 0, d = Float.MAX_VALUE;
         if (target != null && !target.getHealth().isDead()) {
@@ -153,7 +153,7 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
                 torpedoWait = periodOfTorpedo;
             }
         }
-        camera.dispatch(PoolEntry.getPool().obtainWithValue1(this, 2, transform));
+        layer.dispatch(PoolEntry.getPool().obtainWithValue1(this, 2, transform));
     }
 
     /**
@@ -232,7 +232,7 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
         return health;
     }
 
-    public final String getName() {
+    public final String getDeadMeshSrc() {
         return deadPlaneMeshSrc;
     }
 
@@ -241,7 +241,7 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
     }
 
     /** The flags, with 0x10 while the plane is within targetR of (x, y). */
-    public final int getCount() {
+    public final int getWinLoseFlags() {
         return MathUtil.squaredLength2(tx - x, ty - y) < targetR * targetR ? flags | 0x10 : flags;
     }
 }

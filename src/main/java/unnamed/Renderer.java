@@ -7,7 +7,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * The player's flight: the keys held steer mesh (the player's plane), set its speed and fire its
+ * The player's flight: the keys held steer the player's plane, set its speed and fire its
  * selected weapon on every update.
  */
 public class Renderer {
@@ -15,7 +15,7 @@ public class Renderer {
     private static final float MAX_PITCH = 1.5f;
 
     /** The player's plane. */
-    public Plane mesh;
+    public Plane plane;
     /** 0 guns, 1 bombs, 2 torpedoes. */
     public int weapon;
     public float speed;
@@ -26,7 +26,7 @@ public class Renderer {
     private final float[] up, down, left, right;
     private float pitchRate, turnRate;
     private boolean fire, fired, noseUp, noseDown, turnLeft, turnRight, faster, slower;
-    private Controller2 camera;
+    private Controller2 layer;
     private Context scene;
     private Player player;
 
@@ -36,7 +36,7 @@ public class Renderer {
      * heading the plane starts with; speed is the starting speed.
      */
     public Renderer(float aggression, float averageSpeed, float angleOffset, float speed, float minV, float maxV,
-            String fireAudioUrl, Plane playerMesh, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
+            String fireAudioUrl, Plane plane, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
             float flyAngleSpeedMaxUp, float flyAngleSpeedMaxDown, float flyAngleSpeedUp, float flyAngleSpeedDown,
             float flyAngleSpeedNullUp, float flyAngleSpeedNullDown, float flyHowLongLeft, float flyHowLongRight,
             float flyAngleSpeedMaxLeft, float flyAngleSpeedMaxRight, float flyAngleSpeedNullLeft,
@@ -47,21 +47,21 @@ public class Renderer {
         this.minV = minV;
         this.maxV = maxV;
         this.fireAudioUrl = fireAudioUrl;
-        mesh = playerMesh;
+        this.plane = plane;
         this.playerRotateSpeed = playerRotateSpeed;
         up = new float[] { flyAngleSpeedUp, flyAngleSpeedMaxUp, flyHowLongUp, flyAngleSpeedNullUp };
         down = new float[] { flyAngleSpeedDown, flyAngleSpeedMaxDown, flyHowLongDown, flyAngleSpeedNullDown };
         left = new float[] { flyAngleSpeedLeft, flyAngleSpeedMaxLeft, flyHowLongLeft, flyAngleSpeedNullLeft };
         right = new float[] { flyAngleSpeedRight, flyAngleSpeedMaxRight, flyHowLongRight, flyAngleSpeedNullRight };
-        mesh.heading += angleOffset;
-        mesh.fly(0, speed);
+        plane.heading += angleOffset;
+        plane.fly(0, speed);
     }
 
-    public final void attach(Controller2 camera, Context scene, Object lock) {
-        this.camera = camera;
+    public final void attach(Controller2 layer, Context scene, Object lock) {
+        this.layer = layer;
         this.scene = scene;
-        scene.add(mesh, lock);
-        scene.world = mesh;
+        scene.add(plane, lock);
+        scene.player = plane;
     }
 
     public final void key(int gameAction, boolean pressed) {
@@ -69,7 +69,7 @@ public class Renderer {
             case Canvas.FIRE:
                 if (pressed && !fire) {
                     fired = false;
-                    if (weapon == 0 && soundOn && mesh.getGunAmmo() > 0) {
+                    if (weapon == 0 && soundOn && plane.getGunAmmo() > 0) {
                         playFireSound();
                     }
                 }
@@ -91,17 +91,17 @@ public class Renderer {
 
     public final void update(float delta) {
         Emitter.sweep(scene);
-        if (!scene.contains(mesh)) {
+        if (!scene.contains(plane)) {
             return;
         }
         pitchRate = rate(pitchRate, noseUp ? 1 : noseDown ? -1 : 0, up, down, delta);
         turnRate = rate(turnRate, turnLeft ? 1 : turnRight ? -1 : 0, left, right, delta);
-        mesh.pitch = Math.max(-MAX_PITCH, Math.min(MAX_PITCH, mesh.pitch - pitchRate * delta));
-        mesh.heading += turnRate * delta;
+        plane.pitch = Math.max(-MAX_PITCH, Math.min(MAX_PITCH, plane.pitch - pitchRate * delta));
+        plane.heading += turnRate * delta;
         // The plane banks into a turn (a left turn lowers the left wing) at playerRotateSpeed.
         float bank = turnRate > 0 ? -MAX_BANK : turnRate < 0 ? MAX_BANK : 0;
         float step = playerRotateSpeed * delta;
-        mesh.roll += Math.max(-step, Math.min(step, bank - mesh.roll));
+        plane.roll += Math.max(-step, Math.min(step, bank - plane.roll));
         float change = acceleration * delta;
         if (faster) {
             speed += change;
@@ -111,21 +111,21 @@ public class Renderer {
             speed += Math.max(-change, Math.min(change, averageSpeed - speed));
         }
         speed = Math.max(minV, Math.min(maxV, speed));
-        mesh.updateGuns(delta, scene);
-        mesh.fly(delta, speed);
+        plane.updateGuns(delta, scene);
+        plane.fly(delta, speed);
         if (fire) {
             if (weapon == 0) {
-                mesh.fireGuns(scene);
+                plane.fireGuns(scene);
             } else if (!fired) {
                 fired = true;
                 if (weapon == 1) {
-                    mesh.dropBomb(scene);
+                    plane.dropBomb(scene);
                 } else {
-                    mesh.launchTorpedo(scene);
+                    plane.launchTorpedo(scene);
                 }
             }
         }
-        camera.dispatch(PoolEntry.getPool().obtainWithValue1(mesh, 2, mesh.transform));
+        layer.dispatch(PoolEntry.getPool().obtainWithValue1(plane, 2, plane.transform));
     }
 
     /**
@@ -149,7 +149,7 @@ public class Renderer {
     }
 
     public final int getAmmo() {
-        return weapon == 0 ? mesh.getGunAmmo() : weapon == 1 ? mesh.bombCount : mesh.torpedoCount;
+        return weapon == 0 ? plane.getGunAmmo() : weapon == 1 ? plane.bombCount : plane.torpedoCount;
     }
 
     private void playFireSound() {
@@ -175,7 +175,7 @@ public class Renderer {
             player.close();
             player = null;
         }
-        scene.remove(mesh);
+        scene.remove(plane);
         Emitter.sweep(scene);
     }
 }

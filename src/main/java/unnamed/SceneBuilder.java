@@ -56,7 +56,7 @@ public class SceneBuilder {
         // The player mesh lives inside the Renderer rather than being added to the scene here.
         // attach then binds the camera and scene under the player's lock key.
         worldHandle.renderer = new Renderer(planeConfig.aggression, planeConfig.averageSpeed, planeConfig.angleOffset, planeConfig.speed, planeConfig.minV, planeConfig.maxV, planeConfig.fireAudioUrl, playerMesh, planeConfig.playerRotateSpeed, planeConfig.flyHowLongUp, planeConfig.flyHowLongDown, planeConfig.flyAngleSpeedMaxUp, planeConfig.flyAngleSpeedMaxDown, planeConfig.flyAngleSpeedUp, planeConfig.flyAngleSpeedDown, planeConfig.flyAngleSpeedNullUp, planeConfig.flyAngleSpeedNullDown, planeConfig.flyHowLongLeft, planeConfig.flyHowLongRight, planeConfig.flyAngleSpeedMaxLeft, planeConfig.flyAngleSpeedMaxRight, planeConfig.flyAngleSpeedNullLeft, planeConfig.flyAngleSpeedNullRight, planeConfig.flyAngleSpeedLeft, planeConfig.flyAngleSpeedRight);
-        worldHandle.renderer.attach(worldHandle.camera, worldHandle.scene, steerableSpec.lock);
+        worldHandle.renderer.attach(worldHandle.flightLayer, worldHandle.scene, steerableSpec.lock);
         sceneCallbacks.addPlayer(steerableSpec.lock, steerableSpec.alivePlaneMeshSrc);
         Vector airTransportConfigs = loader.planes;
         for (int i = 0; i < airTransportConfigs.size(); i++) {

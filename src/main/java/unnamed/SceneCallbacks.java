@@ -156,9 +156,9 @@ public class SceneCallbacks {
     final void dead(Object object) {
         RenderEntry entry = entryOf(object);
         if (entry != null && entry != ownship) {
-            String name = ((Damageable) object).getName();
-            if (name != null) {
-                entry.node = load(name);
+            String deadMeshSrc = ((Damageable) object).getDeadMeshSrc();
+            if (deadMeshSrc != null) {
+                entry.node = load(deadMeshSrc);
             }
             planes.removeElement(entry);
             ships.removeElement(entry);

@@ -8,25 +8,25 @@ public class SceneUpdater implements Updatable2 {
     }
 
     /**
-     * Attaches every active control to the player's plane. The step size n is not used here.
+     * Attaches every active control to the player's plane. The time is not used here.
      */
-    public final void updateAll(final float n) {
+    public final void attachAll(final float time) {
         ObjectBuffer list = this.source.getObjects();
-        Plane world = this.source.getWorld();
+        Plane player = this.source.getPlayer();
         for (int i = 0; i < list.count; ++i) {
             final FlightControl flightControl = (FlightControl)list.get(i);
             if (flightControl.isActive()) {
-                flightControl.attach(world);
+                flightControl.attach(player);
             }
         }
     }
 
-    public final void renderAll(final float val1, final float val2) {
+    public final void aimAll(final float time, final float delta) {
         ObjectBuffer list = this.source.getObjects();
         for (int i = 0; i < list.count; ++i) {
             final FlightControl flightControl = (FlightControl)list.get(i);
             if (flightControl.isActive()) {
-                flightControl.aim(val1, val2, this.source);
+                flightControl.aim(time, delta, this.source);
             }
         }
     }
@@ -35,8 +35,8 @@ public class SceneUpdater implements Updatable2 {
      * Attaching runs before aiming, so every active control is attached before any is aimed in the
      * same step.
      */
-    public final void update(final float n, final float n2) {
-        this.updateAll(n);
-        this.renderAll(n, n2);
+    public final void update(final float time, final float delta) {
+        this.attachAll(time);
+        this.aimAll(time, delta);
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.m3g.Transform;
 public class Ship extends SceneNode implements Damageable, Countable {
 
     private final Health healthData;
-    private int kind;
+    private int flags;
 
     /**
      * Only x is halved, and y drives both y and z. For example, (4, 2) scales by (2, 2, 2).
@@ -21,13 +21,11 @@ public class Ship extends SceneNode implements Damageable, Countable {
     }
 
     public Ship(int flags,
-                float health,
-                float margin,
-                Transform transform,
+                float length,
                 float radius,
-                float margin2) {
-        // The health and margin parameters feed the scale. radius becomes the damage threshold and
-        // margin2 the starting health.
+                Transform transform,
+                float threshold,
+                float health) {
         super(
                 false,
                 true,
@@ -35,22 +33,22 @@ public class Ship extends SceneNode implements Damageable, Countable {
                 0.0F,
                 0.0F,
                 0.0F,
-                new Transformable(createScale(health, margin)),
+                new Transformable(createScale(length, radius)),
                 transform);
-        // Stored normalised and reported by getCount.
-        kind = WarningSystem.normalizeFlags(flags);
-        healthData = new Health(radius, margin2);
+        // Stored normalised and reported by getWinLoseFlags.
+        this.flags = WarningSystem.normalizeFlags(flags);
+        healthData = new Health(threshold, health);
     }
 
     public final Health getHealth() {
         return healthData;
     }
 
-    public final int getCount() {
-        return kind;
+    public final int getWinLoseFlags() {
+        return flags;
     }
 
-    public final String getName() {
+    public final String getDeadMeshSrc() {
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class Updater implements Updatable2 {
             Expirable e = (Expirable) objects.get(i);
             e.update2(delta);
             if (e.isExpired()) {
-                layer.engine.remove(e);
+                layer.scene.remove(e);
             }
         }
     }

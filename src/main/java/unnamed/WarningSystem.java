@@ -43,7 +43,7 @@ public class WarningSystem implements Updatable2
             if((o = objects.get(i)) instanceof Countable)
             {
                 int flags;
-                if(((flags = ((Countable)o).getCount()) & 0x01) != 0)
+                if(((flags = ((Countable)o).getWinLoseFlags()) & 0x01) != 0)
                     flagOneCount++;
 
                 if((flags & 0x02) != 0)
@@ -70,7 +70,7 @@ public class WarningSystem implements Updatable2
             Countable countable; int flags;
 
             if((o = objects.get(i)) instanceof Countable)
-                if(((flags = (countable = (Countable)o).getCount()) & 0x10) != 0)
+                if(((flags = (countable = (Countable)o).getWinLoseFlags()) & 0x10) != 0)
                 {
                     if((flags & 0x08) != 0)
                         events.dispatch(PoolEntry.getPool().obtain(null, -3));

@@ -9,42 +9,42 @@ import javax.microedition.m3g.Transform;
 public class Warship extends SceneNode implements Damageable, Countable
 {
     private int flags;
-    public String name;
-    private final Health position;
+    public String deadMeshSrc;
+    private final Health health;
 
     /**
-     * X is scaled by half the width; Y and Z are both scaled by height.
+     * X is scaled by half the length; Y and Z are both scaled by the radius.
      */
-    private static Transform createScale(float width, float height)
+    private static Transform createScale(float length, float radius)
     {
-        Transform transform;
-        (transform = new Transform()).postScale(width / 2.0F, height, height);
+        Transform transform = new Transform();
+        transform.postScale(length / 2.0F, radius, radius);
         return transform;
     }
 
-    public Warship(int flags, Transform transform, String name, float width, float height,
-                  float health, float threshold)
+    public Warship(int flags, Transform transform, String deadMeshSrc, float length, float radius,
+                  float threshold, float health)
     {
-        super(false, true, 0.0F, 0.0F, 0.0F, 0.0F, new Transformable(createScale(width, height)),
+        super(false, true, 0.0F, 0.0F, 0.0F, 0.0F, new Transformable(createScale(length, radius)),
                 transform);
-        // Conflicting flag pairs are cleared here, so getCount never reports both bits of a pair.
+        // Conflicting flag pairs are cleared here, so getWinLoseFlags never reports both bits of a pair.
         this.flags = WarningSystem.normalizeFlags(flags);
-        this.name = name;
-        position = new Health(health, threshold);
+        this.deadMeshSrc = deadMeshSrc;
+        this.health = new Health(threshold, health);
     }
 
-    public final int getCount()
+    public final int getWinLoseFlags()
     {
         return flags;
     }
 
     public final Health getHealth()
     {
-        return position;
+        return health;
     }
 
-    public final String getName()
+    public final String getDeadMeshSrc()
     {
-        return name;
+        return deadMeshSrc;
     }
 }

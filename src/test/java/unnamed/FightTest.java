@@ -68,7 +68,7 @@ public class FightTest {
     private static Object find(GameWorld w, Class c) {
         for (int i = 0; i < w.scene.objects.size(); i++) {
             Object o = w.scene.objects.elementAt(i);
-            if (o.getClass() == c && o != w.scene.world) {
+            if (o.getClass() == c && o != w.scene.player) {
                 return o;
             }
         }
@@ -143,8 +143,8 @@ public class FightTest {
                 + " clockwise='true' radius='400' fullTime='40'", "");
         GameWorld w = level("", "", enemy + circling);
         Plane e = (Plane) find(w, Plane.class);
-        Plane c = (Plane) w.camera.getObjects().get(2);
-        Plane player = w.scene.world;
+        Plane c = (Plane) w.flightLayer.getObjects().get(2);
+        Plane player = w.scene.player;
         float t = 0;
         while (MathUtil.length2(e.tx - player.tx, e.ty - player.ty) > 1000) {
             run(w, DT);
@@ -168,7 +168,7 @@ public class FightTest {
         // The player passes over it at 20 m and takes no damage here (threshold 100).
         GameWorld w = level("", "z='20' power='100'", String.format(AA, "1500", "1000", "100"));
         Gun aa = (Gun) find(w, Gun.class);
-        Plane player = w.scene.world;
+        Plane player = w.scene.player;
         int[] shots = new int[3]; // steps with shots: too far, within, too near
         for (int i = 0; i < 500; i++) {
             float d = (float) Math.sqrt(MathUtil.squaredLength3(player.tx - aa.tx, player.ty - aa.ty, player.tz - aa.tz));
@@ -188,7 +188,7 @@ public class FightTest {
             GameWorld w = level("", "", "");
             w.renderer.key(keys[k], true);
             run(w, 2);
-            Plane p = w.scene.world;
+            Plane p = w.scene.player;
             float moved = k == 0 ? p.tz - 500 : k == 1 ? 500 - p.tz : k == 2 ? p.ty : -p.ty;
             assertTrue("key " + keys[k] + " moved " + moved, moved > 20);
         }
@@ -229,7 +229,7 @@ public class FightTest {
         GameWorld w = level("", "z='20'", "");
         w.renderer.key(Canvas.UP, true); // into the sea
         run(w, 3);
-        assertFalse(w.scene.contains(w.scene.world));
+        assertFalse(w.scene.contains(w.scene.player));
         assertEquals(-3, w.scene.outcome);
 
         w = level("", "winLooseLabel='4' targetX='400' targetR='100'", ""); // reached at x = 300, t = 3.75

@@ -35,14 +35,14 @@ public class LevelTest {
     @Test
     public void missionsBuildLayersHoldingTheObjectsOfTheirClasses() {
         GameWorld one = mission(1);
-        assertSame(one.renderer.mesh, one.scene.world);
-        assertEquals("Plane Plane Plane Gun", names(one.camera.getObjects()));
+        assertSame(one.renderer.plane, one.scene.player);
+        assertEquals("Plane Plane Plane Gun", names(one.flightLayer.getObjects()));
         assertEquals("Plane Plane Plane Warship Gun", names(new EntityWithClasses(one.scene).getObjects()));
         assertEquals("Plane Plane Plane Warship Gun", names(new EffectLayer(one.scene).getObjects()));
         assertEquals("Plane Plane Plane Warship Gun BoundsNode EmptyGroup", names(new EntityLayer(one.scene).getObjects()));
 
-        one.renderer.mesh.dropBomb(one.scene);
-        one.renderer.mesh.launchTorpedo(one.scene);
+        one.renderer.plane.dropBomb(one.scene);
+        one.renderer.plane.launchTorpedo(one.scene);
         assertEquals("Projectile MovingTarget", names(new ShipSystem(one.scene).getObjects()));
         assertEquals("Projectile MovingTarget", names(new SpriteLayer(one.scene).getObjects()));
 
@@ -55,12 +55,12 @@ public class LevelTest {
     public void collisionTableDispatchesRegisteredPairsOnly() {
         GameWorld w = mission(1);
         Warship ship = (Warship) new EntityWithClasses(w.scene).getObjects().get(3);
-        Plane enemy = (Plane) w.camera.getObjects().get(1);
+        Plane enemy = (Plane) w.flightLayer.getObjects().get(1);
         float[] at = { 500, -1200, 0, 0, 0, 0 }; // the ship's position
-        Projectile bomb = new Projectile(w.scene.world, at, 6, 5, -9.8f, new Stats(5, 10));
-        Projectile dud = new Projectile(w.scene.world, at, 6, 5, -9.8f, new Stats(2, 5)); // power under the ship's 3
+        Projectile bomb = new Projectile(w.scene.player, at, 6, 5, -9.8f, new Stats(5, 10));
+        Projectile dud = new Projectile(w.scene.player, at, 6, 5, -9.8f, new Stats(2, 5)); // power under the ship's 3
         float[] atEnemy = { enemy.tx, enemy.ty, enemy.tz, 0, 0, 0 };
-        Projectile passing = new Projectile(w.scene.world, atEnemy, 6, 5, -9.8f, new Stats(5, 10));
+        Projectile passing = new Projectile(w.scene.player, atEnemy, 6, 5, -9.8f, new Stats(5, 10));
         w.scene.add(bomb, null);
         w.scene.add(dud, null);
         w.scene.add(passing, null);

@@ -136,7 +136,7 @@ public class MenuTest {
         assertTrue(e.current() instanceof PressAnyKeyScreen);
         e.key('5');
         Emulator.waitFor("the cockpit", () -> e.current() instanceof CockpitCanvas);
-        assertNotNull(m.playerShip.scene.world);
+        assertNotNull(m.playerShip.scene.player);
     }
 
     @Test

@@ -38,8 +38,8 @@ public class MissionScreenTest {
 
     @Test
     public void theLoopMovesThePlayerAndTheEnemies() {
-        Plane player = scene.world;
-        Plane enemy = (Plane) m.playerShip.camera.getObjects().get(1);
+        Plane player = scene.player;
+        Plane enemy = (Plane) m.playerShip.flightLayer.getObjects().get(1);
         float px = player.tx, py = player.ty, ex = enemy.tx, ey = enemy.ty;
         Emulator.waitFor("both planes to fly 40 m", () -> Math.hypot(player.tx - px, player.ty - py) > 40
                 && Math.hypot(enemy.tx - ex, enemy.ty - ey) > 40);
@@ -64,7 +64,7 @@ public class MissionScreenTest {
     @Test
     public void killingEveryEnemyWinsAndOpensMission2() throws Exception {
         for (Object o : scene.objects.toArray()) {
-            if (o instanceof Countable && (((Countable) o).getCount() & 2) != 0) {
+            if (o instanceof Countable && (((Countable) o).getWinLoseFlags() & 2) != 0) {
                 ((Damageable) o).getHealth().health = 0;
             }
         }
@@ -81,7 +81,7 @@ public class MissionScreenTest {
 
     @Test
     public void thePlayersDeathLosesAndKeepsMission2Closed() throws Exception {
-        scene.world.getHealth().health = 0;
+        scene.player.getHealth().health = 0;
         Emulator.waitFor("the loss", m::getIsGameLoose);
         assertLoopStopped();
         e.key('5');

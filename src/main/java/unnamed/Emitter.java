@@ -17,7 +17,7 @@ public class Emitter {
     /** How near the AI lets a target come before it fires. */
     public final float fireDistance;
     private final Transform gunPose;
-    private final float maxVelocityMistake, maxGroundMistake, fireRadius, gunOffsetA, gunOffsetB, firePeriod;
+    private final float maxVerticalMistake, maxHorizontalMistake, fireRadius, gunOffsetA, gunOffsetB, firePeriod;
     private final Stats damage;
     private int ammo;
     private float wait;
@@ -26,17 +26,17 @@ public class Emitter {
     private final Transform pose = new Transform();
     private final float[] coords = new float[16];
 
-    public Emitter(Transform gunPose, float maxVelocityMistake, float maxGroundMistake, float fireDistance, float fireRadius,
-            float gunOffsetA, float gunOffsetB, float firePeriod, int kitId, Stats damage) {
+    public Emitter(Transform gunPose, float maxVerticalMistake, float maxHorizontalMistake, float fireDistance, float fireRadius,
+            float gunOffsetA, float gunOffsetB, float firePeriod, int ammo, Stats damage) {
         this.gunPose = gunPose;
-        this.maxVelocityMistake = maxVelocityMistake;
-        this.maxGroundMistake = maxGroundMistake;
+        this.maxVerticalMistake = maxVerticalMistake;
+        this.maxHorizontalMistake = maxHorizontalMistake;
         this.fireDistance = fireDistance;
         this.fireRadius = fireRadius;
         this.gunOffsetA = gunOffsetA;
         this.gunOffsetB = gunOffsetB;
         this.firePeriod = firePeriod;
-        this.ammo = kitId;
+        this.ammo = ammo;
         this.damage = damage;
     }
 
@@ -56,8 +56,8 @@ public class Emitter {
         ammo--;
         pose.set(ownerPose);
         pose.postMultiply(gunPose);
-        pose.postRotate(mistake(maxGroundMistake), 0, 0, 1);
-        pose.postRotate(mistake(maxVelocityMistake), 0, 1, 0);
+        pose.postRotate(mistake(maxHorizontalMistake), 0, 0, 1);
+        pose.postRotate(mistake(maxVerticalMistake), 0, 1, 0);
         pose.postTranslate((gunOffsetA + gunOffsetB) / 2, 0, 0);
         pose.postScale((gunOffsetB - gunOffsetA) / 2, fireRadius, fireRadius);
         pose.get(coords);

@@ -7,7 +7,7 @@ public class GunConfig {
 	public WeaponSpec gunPart;          // the gun part
 	public float power;
 	public float value;
-	public float aimGain, aimVelocity;  // aim parameters
+	public float heading, pitch;        // aim
 	public float radius;
 	public float startShotDistance;     // shot generation start distance
 	public float stopShotDistance;      // shot generation stop distance
@@ -26,13 +26,13 @@ public class GunConfig {
         gunPart = new WeaponSpec(ConfigReader.readChild(doc, "partGun"));
         power =  ConfigReader.readFloat(doc, "power");
         value =  ConfigReader.readFloat(doc, "value");
-        aimGain = ConfigReader.readFloat(doc, "ag");
-        aimVelocity = ConfigReader.readFloat(doc, "av");
+        heading = ConfigReader.readFloat(doc, "ag");
+        pitch = ConfigReader.readFloat(doc, "av");
         radius = ConfigReader.readFloat(doc, "r");
         startShotDistance = ConfigReader.readFloat(doc, "startShotDist");
         stopShotDistance = ConfigReader.readFloat(doc, "stopShotDist");
 
-        // Range 0 doubles aim gain, aim velocity and radius and halves both shot distances; range
+        // Range 0 doubles heading, pitch and radius and halves both shot distances; range
         // 2 does the opposite; any other range leaves them as read. Example: radius 10 and start
         // distance 100 become 20 and 50 at range 0.
         float scale = 1;
@@ -40,8 +40,8 @@ public class GunConfig {
         	scale = 2;
         else if (range == 2)
         	scale = 0.5f;
-        aimGain *= scale;
-        aimVelocity *= scale;
+        heading *= scale;
+        pitch *= scale;
         radius *= scale;
         startShotDistance /= scale;
         stopShotDistance /= scale;

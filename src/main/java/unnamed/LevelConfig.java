@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A building. Attributes: winLooseLabel, x, y, z, ag (heading, kept in aggression), l (length),
+ * A building. Attributes: winLooseLabel, x, y, z, ag (heading), l (length),
  * r (radius), power, value; all required.
  */
 public class LevelConfig {
     public int winLooseLabel;
     public float posX, posY, posZ;
-    public float aggression;
+    public float heading;
     public float length;
     public float radius;
     public float power;
@@ -19,7 +19,7 @@ public class LevelConfig {
         posX = ConfigReader.readFloat(element, "x");
         posY = ConfigReader.readFloat(element, "y");
         posZ = ConfigReader.readFloat(element, "z");
-        aggression = ConfigReader.readFloat(element, "ag");
+        heading = ConfigReader.readFloat(element, "ag");
         length = ConfigReader.readFloat(element, "l");
         radius = ConfigReader.readFloat(element, "r");
         power = ConfigReader.readFloat(element, "power");

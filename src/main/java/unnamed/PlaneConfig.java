@@ -7,7 +7,7 @@ package unnamed;
 public class PlaneConfig {
     public int badThingsMinLevel;
     public int goodThingsMinLevel;
-    public float x, y;                  // time limits in s (lost after x, won after y); negative = none
+    public float loseTime, winTime;     // time limits in s (attributes x and y); negative = none
     public boolean collisionOn;
     public PlaneSpec planeSpec;
     public float aggression, averageSpeed, angleOffset;
@@ -27,8 +27,8 @@ public class PlaneConfig {
     public PlaneConfig(XmlElement element, int difficulty) {
         badThingsMinLevel = ConfigReader.readInt(element, "badThingsMinLevel");
         goodThingsMinLevel = ConfigReader.readInt(element, "goodThingsMinLevel");
-        x = ConfigReader.readFloat(element, "x");
-        y = ConfigReader.readFloat(element, "y");
+        loseTime = ConfigReader.readFloat(element, "x");
+        winTime = ConfigReader.readFloat(element, "y");
         collisionOn = ConfigReader.readBoolean(element, "collisionOn");
         // The player's flight is not scaled by difficulty; it only reaches the plane spec.
         planeSpec = new PlaneSpec(ConfigReader.readChild(element, "plane"), difficulty);

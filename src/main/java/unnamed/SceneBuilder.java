@@ -14,143 +14,142 @@ public class SceneBuilder {
     public static void buildScene(GameWorld worldHandle, SceneCallbacks sceneCallbacks, LevelLoader loader) {
         PlaneConfig planeConfig = loader.player;
         // A negative value in the config leaves that warning setting untouched, and zero is
-        // applied as given. The two float thresholds below follow the same rule.
+        // applied as given. The two time limits below follow the same rule.
         if (planeConfig.badThingsMinLevel >= 0) {
             worldHandle.warning.setMinFlagTwoCount(planeConfig.badThingsMinLevel);
         }
         if (planeConfig.goodThingsMinLevel >= 0) {
             worldHandle.warning.setMinFlagOneCount(planeConfig.goodThingsMinLevel);
         }
-        if (planeConfig.x >= 0.0f) {
-            worldHandle.warning.setThresholdBelow(planeConfig.x);
+        if (planeConfig.loseTime >= 0.0f) {
+            worldHandle.warning.setLoseTime(planeConfig.loseTime);
         }
-        if (planeConfig.y >= 0.0f) {
-            worldHandle.warning.setThresholdAbove(planeConfig.y);
+        if (planeConfig.winTime >= 0.0f) {
+            worldHandle.warning.setWinTime(planeConfig.winTime);
         }
         // Registers planes against warships with -1 on the plane side and 1 on the warship side,
         // so a hit raises an event for the warship only.
         if (planeConfig.collisionOn) {
             worldHandle.collisions.register(Plane.class, Warship.class, -1, 1);
         }
-        PlaneSpec steerableSpec = loader.player.planeSpec;
+        PlaneSpec playerSpec = loader.player.planeSpec;
         // The player's plane gets false as its sixth argument, where transports below pass true.
-        Plane playerMesh = new Plane(steerableSpec.winLooseLabel, steerableSpec.posX, steerableSpec.posY, steerableSpec.height, steerableSpec.deadPlaneMeshSrc, false, steerableSpec.effectiveR, 0, steerableSpec.bombCount, steerableSpec.periodOfBomb, steerableSpec.bombPower, steerableSpec.bombValue, steerableSpec.torpedoCount, steerableSpec.periodOfTorpedo, steerableSpec.torpedoPower, steerableSpec.torpedoValue, steerableSpec.speed, steerableSpec.distAttackStart, steerableSpec.distAttackFinish, steerableSpec.angleSpeedG, steerableSpec.angleSpeedV, steerableSpec.shotConsumeG, steerableSpec.shotConsumeV, steerableSpec.power, steerableSpec.value, steerableSpec.targetX, steerableSpec.targetY, steerableSpec.targetR);
-        Vector gunsA = steerableSpec.gunsA;
+        Plane player = new Plane(playerSpec.winLooseLabel, playerSpec.posX, playerSpec.posY, playerSpec.height, playerSpec.deadPlaneMeshSrc, false, playerSpec.effectiveR, 0, playerSpec.bombCount, playerSpec.periodOfBomb, playerSpec.bombPower, playerSpec.bombValue, playerSpec.torpedoCount, playerSpec.periodOfTorpedo, playerSpec.torpedoPower, playerSpec.torpedoValue, playerSpec.speed, playerSpec.distAttackStart, playerSpec.distAttackFinish, playerSpec.angleSpeedG, playerSpec.angleSpeedV, playerSpec.shotConsumeG, playerSpec.shotConsumeV, playerSpec.power, playerSpec.value, playerSpec.targetX, playerSpec.targetY, playerSpec.targetR);
+        Vector gunsA = playerSpec.gunsA;
         // Each weapon spec gets its own new Transform and Emitter, so no emitter is shared between
         // guns or between planes.
         for (int i = 0; i < gunsA.size(); i++) {
             WeaponSpec weaponSpec = (WeaponSpec) gunsA.elementAt(i);
             Transform transform = new Transform();
-            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.aimGain, weaponSpec.aimVelocity, 0.0f);
-            Emitter emitter = new Emitter(transform, weaponSpec.maxVelocityMistake, weaponSpec.maxGroundMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.kitId, weaponSpec.damage);
-            playerMesh.addGunA(emitter);
+            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.heading, weaponSpec.pitch, 0.0f);
+            Emitter emitter = new Emitter(transform, weaponSpec.maxVerticalMistake, weaponSpec.maxHorizontalMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.ammo, weaponSpec.damage);
+            player.addGunA(emitter);
         }
-        Vector gunsB = steerableSpec.gunsB;
+        Vector gunsB = playerSpec.gunsB;
         for (int i = 0; i < gunsB.size(); i++) {
             WeaponSpec weaponSpec = (WeaponSpec) gunsB.elementAt(i);
             Transform transform = new Transform();
-            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.aimGain, weaponSpec.aimVelocity, 0.0f);
-            Emitter emitter = new Emitter(transform, weaponSpec.maxVelocityMistake, weaponSpec.maxGroundMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.kitId, weaponSpec.damage);
-            playerMesh.addGunB(emitter);
+            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.heading, weaponSpec.pitch, 0.0f);
+            Emitter emitter = new Emitter(transform, weaponSpec.maxVerticalMistake, weaponSpec.maxHorizontalMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.ammo, weaponSpec.damage);
+            player.addGunB(emitter);
         }
-        // The player mesh lives inside the Renderer rather than being added to the scene here.
-        // attach then binds the camera and scene under the player's lock key.
-        worldHandle.renderer = new Renderer(planeConfig.aggression, planeConfig.averageSpeed, planeConfig.angleOffset, planeConfig.speed, planeConfig.minV, planeConfig.maxV, planeConfig.fireAudioUrl, playerMesh, planeConfig.playerRotateSpeed, planeConfig.flyHowLongUp, planeConfig.flyHowLongDown, planeConfig.flyAngleSpeedMaxUp, planeConfig.flyAngleSpeedMaxDown, planeConfig.flyAngleSpeedUp, planeConfig.flyAngleSpeedDown, planeConfig.flyAngleSpeedNullUp, planeConfig.flyAngleSpeedNullDown, planeConfig.flyHowLongLeft, planeConfig.flyHowLongRight, planeConfig.flyAngleSpeedMaxLeft, planeConfig.flyAngleSpeedMaxRight, planeConfig.flyAngleSpeedNullLeft, planeConfig.flyAngleSpeedNullRight, planeConfig.flyAngleSpeedLeft, planeConfig.flyAngleSpeedRight);
-        worldHandle.renderer.attach(worldHandle.flightLayer, worldHandle.scene, steerableSpec.lock);
-        sceneCallbacks.addPlayer(steerableSpec.lock, steerableSpec.alivePlaneMeshSrc);
-        Vector airTransportConfigs = loader.planes;
-        for (int i = 0; i < airTransportConfigs.size(); i++) {
-            PlaneSpec transportSpec = (PlaneSpec) airTransportConfigs.elementAt(i);
-            Plane transportMesh = new Plane(transportSpec.winLooseLabel, transportSpec.posX, transportSpec.posY, transportSpec.height, transportSpec.deadPlaneMeshSrc, true, transportSpec.effectiveR, 0, transportSpec.bombCount, transportSpec.periodOfBomb, transportSpec.bombPower, transportSpec.bombValue, transportSpec.torpedoCount, transportSpec.periodOfTorpedo, transportSpec.torpedoPower, transportSpec.torpedoValue, transportSpec.speed, transportSpec.distAttackStart, transportSpec.distAttackFinish, transportSpec.angleSpeedG, transportSpec.angleSpeedV, transportSpec.shotConsumeG, transportSpec.shotConsumeV, transportSpec.power, transportSpec.value, transportSpec.targetX, transportSpec.targetY, transportSpec.targetR);
+        // The player's plane lives inside the Renderer rather than being added to the scene here.
+        // attach then binds the flight layer and scene under the player's lock key.
+        worldHandle.renderer = new Renderer(planeConfig.aggression, planeConfig.averageSpeed, planeConfig.angleOffset, planeConfig.speed, planeConfig.minV, planeConfig.maxV, planeConfig.fireAudioUrl, player, planeConfig.playerRotateSpeed, planeConfig.flyHowLongUp, planeConfig.flyHowLongDown, planeConfig.flyAngleSpeedMaxUp, planeConfig.flyAngleSpeedMaxDown, planeConfig.flyAngleSpeedUp, planeConfig.flyAngleSpeedDown, planeConfig.flyAngleSpeedNullUp, planeConfig.flyAngleSpeedNullDown, planeConfig.flyHowLongLeft, planeConfig.flyHowLongRight, planeConfig.flyAngleSpeedMaxLeft, planeConfig.flyAngleSpeedMaxRight, planeConfig.flyAngleSpeedNullLeft, planeConfig.flyAngleSpeedNullRight, planeConfig.flyAngleSpeedLeft, planeConfig.flyAngleSpeedRight);
+        worldHandle.renderer.attach(worldHandle.flightLayer, worldHandle.scene, playerSpec.lock);
+        sceneCallbacks.addPlayer(playerSpec.lock, playerSpec.alivePlaneMeshSrc);
+        Vector planeSpecs = loader.planes;
+        for (int i = 0; i < planeSpecs.size(); i++) {
+            PlaneSpec planeSpec = (PlaneSpec) planeSpecs.elementAt(i);
+            Plane plane = new Plane(planeSpec.winLooseLabel, planeSpec.posX, planeSpec.posY, planeSpec.height, planeSpec.deadPlaneMeshSrc, true, planeSpec.effectiveR, 0, planeSpec.bombCount, planeSpec.periodOfBomb, planeSpec.bombPower, planeSpec.bombValue, planeSpec.torpedoCount, planeSpec.periodOfTorpedo, planeSpec.torpedoPower, planeSpec.torpedoValue, planeSpec.speed, planeSpec.distAttackStart, planeSpec.distAttackFinish, planeSpec.angleSpeedG, planeSpec.angleSpeedV, planeSpec.shotConsumeG, planeSpec.shotConsumeV, planeSpec.power, planeSpec.value, planeSpec.targetX, planeSpec.targetY, planeSpec.targetR);
             // A circular route is generated from the centre (posX, posY), radius and fullTime.
             // Otherwise the precomputed track arrays are used as they are.
-            if (transportSpec.isCircleInterpolation) {
-                int numPointForInterpolate = transportSpec.numPointForInterpolate;
+            if (planeSpec.isCircleInterpolation) {
+                int numPointForInterpolate = planeSpec.numPointForInterpolate;
                 // The loop is inclusive, producing numPointForInterpolate + 1 points, so the last
                 // point repeats the start angle (2π) at time fullTime and closes the loop. With n
                 // = 4 the angles are 0, π/2, π, 3π/2, 2π and the times are 0, T/4, T/2, 3T/4, T.
                 for (int j = 0; j < numPointForInterpolate + 1; j++) {
                     // Angles grow negative for clockwise routes and positive otherwise.
-                    double d2 = transportSpec.clockwise ? -(6.283185307179586 / (double) numPointForInterpolate * (double) j) : 6.283185307179586 / (double) numPointForInterpolate * (double) j;
-                    float f3 = transportSpec.radius * MathUtil.cos((float) d2) + transportSpec.posX;
-                    float f4 = transportSpec.radius * MathUtil.sin((float) d2) + transportSpec.posY;
-                    float f5 = transportSpec.height;
-                    float f6 = transportSpec.fullTime * ((float) j / (float) numPointForInterpolate);
+                    double angle = planeSpec.clockwise ? -(2 * Math.PI / numPointForInterpolate * j) : 2 * Math.PI / numPointForInterpolate * j;
+                    float x = planeSpec.radius * MathUtil.cos((float) angle) + planeSpec.posX;
+                    float y = planeSpec.radius * MathUtil.sin((float) angle) + planeSpec.posY;
+                    float z = planeSpec.height;
+                    float time = planeSpec.fullTime * ((float) j / numPointForInterpolate);
                     // The heading is the circle's tangent, a quarter turn behind the position
                     // angle when clockwise and a quarter turn ahead otherwise.
-                    float heading = transportSpec.clockwise ? (float) (d2 - 1.5707963267948966) : (float) (d2 + 1.5707963267948966);
+                    float heading = planeSpec.clockwise ? (float) (angle - Math.PI / 2) : (float) (angle + Math.PI / 2);
                     // Only the magnitude of osAngle is used. Its sign is forced to positive for
                     // clockwise routes and negative otherwise.
-                    float f7 = transportSpec.clockwise ? Math.abs(transportSpec.osAngle) : -Math.abs(transportSpec.osAngle);
-                    transportMesh.addWaypoint(f3, f4, f5, heading, 0.0f, f7, f6);
+                    float roll = planeSpec.clockwise ? Math.abs(planeSpec.osAngle) : -Math.abs(planeSpec.osAngle);
+                    plane.addWaypoint(x, y, z, heading, 0.0f, roll, time);
                 }
             } else {
                 // Track arrays are handed over one by one in list order.
-                ObjectList tracks = transportSpec.model;
+                ObjectList tracks = planeSpec.model;
                 Enumeration es = tracks.elements();
                 while (es.hasMoreElements()) {
                     float[] track = (float[]) es.nextElement();
-                    transportMesh.addWaypointData(track);
+                    plane.addWaypointData(track);
                 }
             }
-            Vector gunsA1 = transportSpec.gunsA;
+            Vector gunsA1 = planeSpec.gunsA;
             for (int j = 0; j < gunsA1.size(); j++) {
                 WeaponSpec weaponSpec = (WeaponSpec) gunsA1.elementAt(j);
                 Transform transform = new Transform();
-                TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.aimGain, weaponSpec.aimVelocity, 0.0f);
-                Emitter emitter2 = new Emitter(transform, weaponSpec.maxVelocityMistake, weaponSpec.maxGroundMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.kitId, weaponSpec.damage);
-                transportMesh.addGunA(emitter2);
+                TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.heading, weaponSpec.pitch, 0.0f);
+                Emitter emitter2 = new Emitter(transform, weaponSpec.maxVerticalMistake, weaponSpec.maxHorizontalMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.ammo, weaponSpec.damage);
+                plane.addGunA(emitter2);
             }
-            Vector gunsB1 = transportSpec.gunsB;
+            Vector gunsB1 = planeSpec.gunsB;
             for (int j = 0; j < gunsB1.size(); j++) {
                 WeaponSpec weaponSpec = (WeaponSpec) gunsB1.elementAt(j);
                 Transform transform = new Transform();
-                TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.aimGain, weaponSpec.aimVelocity, 0.0f);
-                Emitter emitter2 = new Emitter(transform, weaponSpec.maxVelocityMistake, weaponSpec.maxGroundMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.kitId, weaponSpec.damage);
-                transportMesh.addGunB(emitter2);
+                TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.heading, weaponSpec.pitch, 0.0f);
+                Emitter emitter2 = new Emitter(transform, weaponSpec.maxVerticalMistake, weaponSpec.maxHorizontalMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.ammo, weaponSpec.damage);
+                plane.addGunB(emitter2);
             }
             // The transport is added to the scene only after all its waypoints and guns are
             // attached.
-            worldHandle.scene.add((Object) transportMesh, transportSpec.lock);
+            worldHandle.scene.add(plane, planeSpec.lock);
         }
         // The callbacks receive the whole plane config list once every plane is in the scene.
-        sceneCallbacks.addPlanes(airTransportConfigs);
-        Vector steerableConfigs = loader.ships;
-        for (int i = 0; i < steerableConfigs.size(); i++) {
-            ShipConfig shipConfig = (ShipConfig) steerableConfigs.elementAt(i);
-            Transform transform4 = new Transform();
-            TransformUtils.setRotationEuler(transform4, shipConfig.posX, shipConfig.posY, shipConfig.posZ, shipConfig.angle, 0.0f, 0.0f);
-            Warship weapon = new Warship(shipConfig.winLooseLabel, transform4, shipConfig.deadMeshSrc, shipConfig.left, shipConfig.right, shipConfig.power, shipConfig.value);
-            worldHandle.scene.add(weapon, shipConfig.lock);
+        sceneCallbacks.addPlanes(planeSpecs);
+        Vector shipConfigs = loader.ships;
+        for (int i = 0; i < shipConfigs.size(); i++) {
+            ShipConfig shipConfig = (ShipConfig) shipConfigs.elementAt(i);
+            Transform shipPose = new Transform();
+            TransformUtils.setRotationEuler(shipPose, shipConfig.posX, shipConfig.posY, shipConfig.posZ, shipConfig.heading, 0.0f, 0.0f);
+            Warship ship = new Warship(shipConfig.winLooseLabel, shipPose, shipConfig.deadMeshSrc, shipConfig.length, shipConfig.radius, shipConfig.power, shipConfig.value);
+            worldHandle.scene.add(ship, shipConfig.lock);
         }
-        sceneCallbacks.addShips(steerableConfigs);
-        Vector movableObjectConfigs = loader.buildings;
-        for (int i = 0; i < movableObjectConfigs.size(); i++) {
-            LevelConfig levelConfig = (LevelConfig) movableObjectConfigs.elementAt(i);
-            Transform transform5 = new Transform();
-            // The fourth rotation argument for buildings comes from the config's aggression field.
-            TransformUtils.setRotationEuler(transform5, levelConfig.posX, levelConfig.posY, levelConfig.posZ, levelConfig.aggression, 0.0f, 0.0f);
-            Ship ship = new Ship(levelConfig.winLooseLabel, levelConfig.length, levelConfig.radius, transform5, levelConfig.power, levelConfig.value);
-            worldHandle.scene.add(ship, levelConfig.lock);
+        sceneCallbacks.addShips(shipConfigs);
+        Vector buildingConfigs = loader.buildings;
+        for (int i = 0; i < buildingConfigs.size(); i++) {
+            LevelConfig buildingConfig = (LevelConfig) buildingConfigs.elementAt(i);
+            Transform buildingPose = new Transform();
+            TransformUtils.setRotationEuler(buildingPose, buildingConfig.posX, buildingConfig.posY, buildingConfig.posZ, buildingConfig.heading, 0.0f, 0.0f);
+            Ship building = new Ship(buildingConfig.winLooseLabel, buildingConfig.length, buildingConfig.radius, buildingPose, buildingConfig.power, buildingConfig.value);
+            worldHandle.scene.add(building, buildingConfig.lock);
         }
         Vector gunConfigs = loader.guns;
         for (int i = 0; i < gunConfigs.size(); i++) {
             GunConfig gunConfig = (GunConfig) gunConfigs.elementAt(i);
             WeaponSpec weaponSpec = gunConfig.gunPart;
             Transform transform = new Transform();
-            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.aimGain, weaponSpec.aimVelocity, 0.0f);
-            Emitter emitter = new Emitter(transform, weaponSpec.maxVelocityMistake, weaponSpec.maxGroundMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.kitId, weaponSpec.damage);
+            TransformUtils.setRotationEuler(transform, weaponSpec.x, weaponSpec.y, weaponSpec.z, weaponSpec.heading, weaponSpec.pitch, 0.0f);
+            Emitter emitter = new Emitter(transform, weaponSpec.maxVerticalMistake, weaponSpec.maxHorizontalMistake, weaponSpec.fireDistance, weaponSpec.fireRadius, weaponSpec.gunOffsetA, weaponSpec.gunOffsetB, weaponSpec.firePeriod, weaponSpec.ammo, weaponSpec.damage);
             // A gun uses two transforms: the emitter's comes from gunPart, and the mount's comes
             // from the GunConfig itself.
-            Transform transform7 = new Transform();
-            TransformUtils.setRotationEuler(transform7, gunConfig.x, gunConfig.y, gunConfig.z, gunConfig.aimGain, gunConfig.aimVelocity, 0.0f);
-            Gun targetEntity = new Gun(gunConfig.winLooseLabel, transform7, true, gunConfig.radius, 1, gunConfig.startShotDistance, gunConfig.stopShotDistance, emitter, gunConfig.power, gunConfig.value);
-            worldHandle.scene.add(targetEntity, gunConfig.lock);
+            Transform mount = new Transform();
+            TransformUtils.setRotationEuler(mount, gunConfig.x, gunConfig.y, gunConfig.z, gunConfig.heading, gunConfig.pitch, 0.0f);
+            Gun gun = new Gun(gunConfig.winLooseLabel, mount, true, gunConfig.radius, 1, gunConfig.startShotDistance, gunConfig.stopShotDistance, emitter, gunConfig.power, gunConfig.value);
+            worldHandle.scene.add(gun, gunConfig.lock);
         }
         sceneCallbacks.addGuns(gunConfigs);
-        Vector terrainList = loader.mountains;
-        for (int i = 0; i < terrainList.size(); i++) {
-            MeshLoader meshLoader = (MeshLoader) terrainList.elementAt(i);
+        Vector mountains = loader.mountains;
+        for (int i = 0; i < mountains.size(); i++) {
+            MeshLoader meshLoader = (MeshLoader) mountains.elementAt(i);
             Transform t = new Transform();
             // Terrain is only translated, never rotated.
             t.postTranslate(meshLoader.width, meshLoader.height, meshLoader.depth);
@@ -166,7 +165,7 @@ public class SceneBuilder {
             // entry shares.
             worldHandle.scene.add(boundsNode, new Object());
         }
-        sceneCallbacks.addShips(steerableConfigs);
+        sceneCallbacks.addShips(shipConfigs);
         EmptyGroup sky = new EmptyGroup(0.0f);
         worldHandle.scene.add(sky, new Object());
     }

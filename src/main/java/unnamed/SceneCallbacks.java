@@ -65,7 +65,7 @@ public class SceneCallbacks {
             ShipConfig config = (ShipConfig) configs.elementAt(i);
             if (!entries.containsKey(config.lock)) {
                 Transform pose = new Transform();
-                TransformUtils.setRotationEuler(pose, config.posX, config.posY, config.posZ, config.angle, 0.0f, 0.0f);
+                TransformUtils.setRotationEuler(pose, config.posX, config.posY, config.posZ, config.heading, 0.0f, 0.0f);
                 put(config.lock, new RenderEntry(2, pose, load(config.aliveMeshSrc)), ships);
             }
         }
@@ -75,7 +75,7 @@ public class SceneCallbacks {
         for (int i = 0; i < configs.size(); i++) {
             GunConfig config = (GunConfig) configs.elementAt(i);
             Transform pose = new Transform();
-            TransformUtils.setRotationEuler(pose, config.x, config.y, config.z, config.aimGain, config.aimVelocity, 0.0f);
+            TransformUtils.setRotationEuler(pose, config.x, config.y, config.z, config.heading, config.pitch, 0.0f);
             put(config.lock, new MarkerObject(3, pose, mesh("gun", 0x606060), null, config.radius), guns);
         }
     }

@@ -5,9 +5,9 @@ public class ShipConfig {
     public float posX;
     public float posY;
     public float posZ;
-    public float angle;
-    public float left;
-    public float right;
+    public float heading;
+    public float length;
+    public float radius;
     public String aliveMeshSrc;
     public String deadMeshSrc;
     public Object lock;
@@ -23,9 +23,9 @@ public class ShipConfig {
         posX = ConfigReader.readFloat(element, "x");
         posY = ConfigReader.readFloat(element, "y");
         posZ = ConfigReader.readFloat(element, "z");
-        angle = ConfigReader.readFloat(element, "ag");
-        left = ConfigReader.readFloat(element, "l");
-        right = ConfigReader.readFloat(element, "r");
+        heading = ConfigReader.readFloat(element, "ag");
+        length = ConfigReader.readFloat(element, "l");
+        radius = ConfigReader.readFloat(element, "r");
         aliveMeshSrc = ConfigReader.readString(element, "aliveShipMeshSrc");
         deadMeshSrc = ConfigReader.readString(element, "deadShipMeshSrc");
         // A fresh object for each config, not read from XML.

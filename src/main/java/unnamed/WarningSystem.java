@@ -7,7 +7,7 @@ package unnamed;
 public class WarningSystem implements Updatable2
 {
     private boolean thresholdSet = false;
-    private boolean thresholdAbove;
+    private boolean thresholdWins;
     private float threshold;
     private boolean flagOneRequired = false;
     private int minFlagOneCount = 0;
@@ -16,7 +16,7 @@ public class WarningSystem implements Updatable2
     private EntityWithClasses events;
 
     /**
-     * Clears thresholdSet but keeps the old threshold and direction. They are ignored until a
+     * Clears thresholdSet but keeps the old threshold and outcome. They are ignored until a
      * setter runs again.
      */
     public final void reset()
@@ -42,8 +42,8 @@ public class WarningSystem implements Updatable2
             Object o;
             if((o = objects.get(i)) instanceof Countable)
             {
-                int flags;
-                if(((flags = ((Countable)o).getWinLoseFlags()) & 0x01) != 0)
+                int flags = ((Countable)o).getWinLoseFlags();
+                if((flags & 0x01) != 0)
                     flagOneCount++;
 
                 if((flags & 0x02) != 0)
@@ -60,17 +60,17 @@ public class WarningSystem implements Updatable2
     /**
      * Only objects with bit 0x10 are checked. Bit 0x08 sends −3 and bit 0x04 sends −2.
      */
-    private void checkGunFlags()
+    private void checkTargetFlags()
     {
         ObjectBuffer objects = events.getObjects();
 
         for(int i = 0; i < objects.count; i++)
         {
             Object o;
-            Countable countable; int flags;
+            int flags;
 
             if((o = objects.get(i)) instanceof Countable)
-                if(((flags = (countable = (Countable)o).getWinLoseFlags()) & 0x10) != 0)
+                if(((flags = ((Countable)o).getWinLoseFlags()) & 0x10) != 0)
                 {
                     if((flags & 0x08) != 0)
                         events.dispatch(PoolEntry.getPool().obtain(null, -3));
@@ -80,16 +80,16 @@ public class WarningSystem implements Updatable2
         }
     }
 
-    private void checkThreshold(float value)
+    private void checkThreshold(float time)
     {
         if(thresholdSet)
         {
-            if(thresholdAbove)
+            if(thresholdWins)
             {
-                if(value > threshold)
+                if(time > threshold)
                     events.dispatch(PoolEntry.getPool().obtain(null, -2));
             }
-            else if(value > threshold)
+            else if(time > threshold)
                 events.dispatch(PoolEntry.getPool().obtain(null, -3));
         }
     }
@@ -102,13 +102,11 @@ public class WarningSystem implements Updatable2
     {
         if((flags & 2) != 0 && (flags & 1) != 0)
         {
-            int cleared;
-            flags = (cleared = flags & ~2) & ~1;
+            flags = flags & ~2 & ~1;
         }
         if((flags & 4) != 0 && (flags & 8) != 0)
         {
-            int cleared;
-            flags = (cleared = flags & ~4) & ~8;
+            flags = flags & ~4 & ~8;
         }
         return flags;
     }
@@ -118,25 +116,31 @@ public class WarningSystem implements Updatable2
         this.events = events;
     }
 
-    public final void update(float deltaTime, float scale)
+    public final void update(float time, float delta)
     {
         checkCounts();
-        checkThreshold(deltaTime);
-        checkGunFlags();
+        checkThreshold(time);
+        checkTargetFlags();
     }
 
-    public final void setThresholdAbove(float threshold)
+    /**
+     * The mission is won once the time passes winTime.
+     */
+    public final void setWinTime(float winTime)
     {
         thresholdSet = true;
-        thresholdAbove = true;
-        this.threshold = threshold;
+        thresholdWins = true;
+        threshold = winTime;
     }
 
-    public final void setThresholdBelow(float threshold)
+    /**
+     * The mission is lost once the time passes loseTime.
+     */
+    public final void setLoseTime(float loseTime)
     {
         thresholdSet = true;
-        thresholdAbove = false;
-        this.threshold = threshold;
+        thresholdWins = false;
+        threshold = loseTime;
     }
 
     /**

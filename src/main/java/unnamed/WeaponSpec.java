@@ -9,16 +9,16 @@ public class WeaponSpec
     public float x;
     public float y;
     public float z;
-    public float aimGain;
-    public float aimVelocity;
-    public float maxVelocityMistake;
-    public float maxGroundMistake;
+    public float heading;
+    public float pitch;
+    public float maxVerticalMistake;
+    public float maxHorizontalMistake;
     public float fireDistance;
     public float fireRadius;
     public float gunOffsetA;
     public float gunOffsetB;
     public float firePeriod;
-    public int kitId;
+    public int ammo;
     public Stats damage;
 
     public WeaponSpec(XmlElement element)
@@ -26,17 +26,17 @@ public class WeaponSpec
         x = ConfigReader.readFloat(element, "x");
         y = ConfigReader.readFloat(element, "y");
         z = ConfigReader.readFloat(element, "z");
-        aimGain = ConfigReader.readFloat(element, "ag");
-        aimVelocity = ConfigReader.readFloat(element, "av");
-        maxVelocityMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_V");
-        maxGroundMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_G");
+        heading = ConfigReader.readFloat(element, "ag");
+        pitch = ConfigReader.readFloat(element, "av");
+        maxVerticalMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_V");
+        maxHorizontalMistake = ConfigReader.readFloat(element, "maxMistakeOfFire_G");
         fireDistance = ConfigReader.readFloat(element, "distOfFire");
         fireRadius = ConfigReader.readFloat(element, "rOfFire");
         gunOffsetA = ConfigReader.readFloat(element, "fromGunFireA");
         gunOffsetB = ConfigReader.readFloat(element, "fromGunFireB");
         firePeriod = ConfigReader.readFloat(element, "periodOfFire");
-        // Read from key "boekomplekt" as an integer.
-        kitId = ConfigReader.readInt(element, "boekomplekt");
+        // The ammunition, read from key "boekomplekt" as an integer.
+        ammo = ConfigReader.readInt(element, "boekomplekt");
         damage = new Stats(ConfigReader.readChild(element, "damager"));
     }
 }

@@ -18,25 +18,25 @@ public class CollisionDispatcher implements Updatable2 {
      * object comes first. The codes are −1 for no event or an event kind. Registering the same
      * pair again replaces the earlier codes.
      */
-    public final void register(final Class key, final Class key2, final int someInt, final int someInt2) {
+    public final void register(final Class key, final Class key2, final int firstEvent, final int secondEvent) {
         Object value;
         if ((value = this.pairMap.get(key)) != null) {
             final Hashtable hashtable = (Hashtable)value;
-            hashtable.put(key2, new GridCell(someInt, someInt2));
+            hashtable.put(key2, new GridCell(firstEvent, secondEvent));
         }
         else {
             final Hashtable hashtable2 = new Hashtable();
-            hashtable2.put(key2, new GridCell(someInt, someInt2));
+            hashtable2.put(key2, new GridCell(firstEvent, secondEvent));
             this.pairMap.put(key, hashtable2);
         }
         Object value2;
         if ((value2 = this.pairMap.get(key2)) != null) {
             final Hashtable hashtable3 = (Hashtable)value2;
-            hashtable3.put(key, new GridCell(someInt2, someInt));
+            hashtable3.put(key, new GridCell(secondEvent, firstEvent));
         }
         else {
             final Hashtable hashtable4 = new Hashtable();
-            hashtable4.put(key, new GridCell(someInt2, someInt));
+            hashtable4.put(key, new GridCell(secondEvent, firstEvent));
             this.pairMap.put(key2, hashtable4);
         }
     }

@@ -6,8 +6,8 @@ package unnamed;
  */
 public interface Expirable {
     /**
-     * Implementations count time down in update2 and report expiry here.
+     * Implementations count time down in countDown and report expiry here.
      */
     public boolean isExpired();
-    public void update2(float delta);
+    public void countDown(float delta);
 }

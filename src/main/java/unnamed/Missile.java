@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.m3g.Transform;
 
 /**
- * timeLeft starts at solarDistance and shrinks by each update2 delta. The missile counts as
+ * timeLeft starts at solarDistance and shrinks by each countDown delta. The missile counts as
  * expired once it reaches zero or below.
  */
 public class Missile extends SceneNode implements Expirable, Updatable {
@@ -22,7 +22,7 @@ public class Missile extends SceneNode implements Expirable, Updatable {
 		return false;
 	}
 
-	public final void update2(float time) {
+	public final void countDown(float time) {
 		timeLeft -= time;
 	}
 

@@ -27,7 +27,7 @@ public class MovingTarget extends SceneNode implements Expirable, Updatable, Col
         return lifetime <= 0;
     }
 
-    public final void update2(float delta) {
+    public final void countDown(float delta) {
         lifetime -= delta;
     }
 

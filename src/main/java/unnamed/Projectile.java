@@ -51,7 +51,7 @@ public class Projectile extends SceneNode implements Expirable, Updatable, Colli
      */
     public final boolean isExpired() { return duration <= 0; }
 
-    public final void update2(float delta) {
+    public final void countDown(float delta) {
         duration -= delta;
     }
 

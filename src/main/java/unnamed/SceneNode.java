@@ -20,8 +20,8 @@ public abstract class SceneNode {
     public Vector children;
     public Transform transform;
 
-    public SceneNode(final boolean b, final boolean b2, final float tx, final float ty, final float tz, final float angle, final Shape shape, final Transform transform) {
-        this.setState(b, b2, shape, transform, tx, ty, tz, angle);
+    public SceneNode(final boolean translateOnly, final boolean hidden, final float tx, final float ty, final float tz, final float angle, final Shape shape, final Transform transform) {
+        this.setState(translateOnly, hidden, shape, transform, tx, ty, tz, angle);
     }
 
     /**
@@ -63,8 +63,8 @@ public abstract class SceneNode {
         }
     }
 
-    public SceneNode(final boolean b, final boolean b2, final float tx, final float ty, final float tz, final float angle, final Shape shape, final float[] array) {
-        this.setStateFromMatrix(b, b2, shape, array, tx, ty, tz, angle);
+    public SceneNode(final boolean translateOnly, final boolean hidden, final float tx, final float ty, final float tz, final float angle, final Shape shape, final float[] array) {
+        this.setStateFromMatrix(translateOnly, hidden, shape, array, tx, ty, tz, angle);
     }
 
     public final void setStateFromMatrix(final boolean translateOnly, final boolean hidden, final Shape parentNode, final float[] array, final float tx, final float ty, final float tz, final float angle) {

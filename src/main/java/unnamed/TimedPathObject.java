@@ -8,7 +8,7 @@ public class TimedPathObject extends SceneNode implements Expirable, Updatable {
   private Motion2 track;
 
   /**
-   * Lifetime left. update2 counts it down, and a start time of 0 or less is expired at once.
+   * Lifetime left. countDown counts it down, and a start time of 0 or less is expired at once.
    */
   private float remaining;
 
@@ -28,7 +28,7 @@ public class TimedPathObject extends SceneNode implements Expirable, Updatable {
 	return false;
   }
 
-  public final void update2(float i) {
+  public final void countDown(float i) {
 	remaining -= i;
   }
 

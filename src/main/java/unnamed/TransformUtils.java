@@ -273,25 +273,24 @@ public class TransformUtils {
 	private final static float[] m5 = new float[16];
 
 	/**
-	 * Replaces trans with T * Rz * Ry * Rx. secondarySubVertRatio is used as heading about z,
-	 * primarySubVertFactor as pitch about y and primaryVertRatio as roll about x.
+	 * Replaces trans with T * Rz * Ry * Rx: heading about z, pitch about y and roll about x.
 	 */
 	public static void setRotationEuler(Transform trans, float posX, float posY, float posZ,
-    		float secondarySubVertRatio, float primarySubVertFactor, float primaryVertRatio) {
+    		float heading, float pitch, float roll) {
 		
 		synchronized(m5) {
 		synchronized(tran5) {
 			trans.setIdentity();
 			trans.postTranslate(posX, posY, posZ);
 
-			float cosHeading = MathUtil.cos(secondarySubVertRatio);
-			float sinHeading = MathUtil.sin(secondarySubVertRatio);
+			float cosHeading = MathUtil.cos(heading);
+			float sinHeading = MathUtil.sin(heading);
 			
-			float cosPitch = MathUtil.cos(primarySubVertFactor);
-			float sinPitch = MathUtil.sin(primarySubVertFactor);
+			float cosPitch = MathUtil.cos(pitch);
+			float sinPitch = MathUtil.sin(pitch);
 			
-			float cosRoll = MathUtil.cos(primaryVertRatio);
-			float sinRoll = MathUtil.sin(primaryVertRatio);
+			float cosRoll = MathUtil.cos(roll);
+			float sinRoll = MathUtil.sin(roll);
 			
 			m5[0] = cosHeading*cosPitch; m5[1] = -1*sinHeading*cosRoll + cosHeading*sinPitch*sinRoll; m5[2] = sinHeading*sinRoll + cosHeading*sinPitch*cosRoll; m5[3] = 0;
 			m5[4] = sinHeading*cosPitch; m5[5] = cosHeading*cosRoll + sinHeading*sinPitch*sinRoll; m5[6] = -1*cosHeading*sinRoll + sinHeading*sinPitch*cosRoll; m5[7] = 0;

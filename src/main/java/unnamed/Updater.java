@@ -14,7 +14,7 @@ public class Updater implements Updatable2 {
         ObjectBuffer objects = layer.getObjects();
         for (int i = 0; i < objects.count; i++) {
             Expirable e = (Expirable) objects.get(i);
-            e.update2(delta);
+            e.countDown(delta);
             if (e.isExpired()) {
                 layer.scene.remove(e);
             }

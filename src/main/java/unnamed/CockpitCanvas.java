@@ -327,8 +327,8 @@ public class CockpitCanvas extends Canvas implements CommandListener {
 			int flags = plane.getFlags();
 			// The target arc is drawn only when flag value 4 is set on the player's plane.
 			if ((flags & 4) != 0) {
-				float mtx = plane.x;
-				float mty = plane.y;
+				float mtx = plane.targetX;
+				float mty = plane.targetY;
 
 				float trx = mtx - x0;
 				float try0 = mty - y0;

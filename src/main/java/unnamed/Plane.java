@@ -8,14 +8,14 @@ import javax.microedition.m3g.Transform;
  * A plane: a sphere (tx, ty, tz, angle) that keeps its full pose in transform, nose along local x
  * (a positive pitch puts the nose down). An active plane is an enemy flown by aim: it follows its
  * route, attacks the target that comes near, and drops its bombs and torpedoes over its target
- * area (x, y). The player's plane is inactive and flown by Renderer.
+ * area (targetX, targetY). The player's plane is inactive and flown by Renderer.
  */
 public class Plane extends SceneNode implements FlightControl, Damageable, Countable {
     private static final float GRAVITY = -9.8f;
     private static final float TORPEDO_LIFETIME = 30;
 
     /** Centre of the target area. */
-    public float x, y;
+    public float targetX, targetY;
     float heading, pitch, roll;
     int bombCount, torpedoCount;
     private final int flags;
@@ -60,8 +60,8 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
         this.shotConsumeG = shotConsumeG;
         this.shotConsumeV = shotConsumeV;
         health = new Health(power, value);
-        x = targetX;
-        y = targetY;
+        this.targetX = targetX;
+        this.targetY = targetY;
         this.targetR = targetR;
         fly(0, speed);
     }
@@ -143,7 +143,7 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
         started = true;
         bombWait -= delta;
         torpedoWait -= delta;
-        if (MathUtil.squaredLength2(tx - x, ty - y) < targetR * targetR) {
+        if (MathUtil.squaredLength2(tx - targetX, ty - targetY) < targetR * targetR) {
             if (bombWait <= 0) {
                 dropBomb(scene);
                 bombWait = periodOfBomb;
@@ -240,8 +240,8 @@ public class Plane extends SceneNode implements FlightControl, Damageable, Count
         return flags;
     }
 
-    /** The flags, with 0x10 while the plane is within targetR of (x, y). */
+    /** The flags, with 0x10 while the plane is within targetR of (targetX, targetY). */
     public final int getWinLoseFlags() {
-        return MathUtil.squaredLength2(tx - x, ty - y) < targetR * targetR ? flags | 0x10 : flags;
+        return MathUtil.squaredLength2(tx - targetX, ty - targetY) < targetR * targetR ? flags | 0x10 : flags;
     }
 }

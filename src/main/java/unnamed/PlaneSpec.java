@@ -29,7 +29,7 @@ public class PlaneSpec {
     public int numPointForInterpolate;
     public boolean clockwise;
     public float radius, fullTime, osAngle;
-    public ObjectList model;    // float[7] {x, y, z, heading, pitch, roll, time} per track point
+    public ObjectList tracks;   // float[7] {x, y, z, heading, pitch, roll, time} per track point
 
     public PlaneSpec(XmlElement element, int difficulty) {
         winLooseLabel = ConfigReader.readInt(element, "winLooseLabel");
@@ -69,11 +69,11 @@ public class PlaneSpec {
 
         gunsA = readGuns(element, "gunA");
         gunsB = readGuns(element, "gunB");
-        model = new ObjectList();
-        XmlElement[] tracks = element.getElementsByName("track");
-        for (int i = 0; i < tracks.length; i++) {
-            XmlElement t = tracks[i];
-            model.add(new float[] {ConfigReader.readFloat(t, "x"), ConfigReader.readFloat(t, "y"),
+        tracks = new ObjectList();
+        XmlElement[] points = element.getElementsByName("track");
+        for (int i = 0; i < points.length; i++) {
+            XmlElement t = points[i];
+            tracks.add(new float[] {ConfigReader.readFloat(t, "x"), ConfigReader.readFloat(t, "y"),
                     ConfigReader.readFloat(t, "z"), ConfigReader.readFloat(t, "heading"),
                     ConfigReader.readFloat(t, "pitch"), ConfigReader.readFloat(t, "roll"),
                     ConfigReader.readFloat(t, "time")});

@@ -86,7 +86,7 @@ public class SceneBuilder {
                 }
             } else {
                 // Track arrays are handed over one by one in list order.
-                ObjectList tracks = planeSpec.model;
+                ObjectList tracks = planeSpec.tracks;
                 Enumeration es = tracks.elements();
                 while (es.hasMoreElements()) {
                     float[] track = (float[]) es.nextElement();

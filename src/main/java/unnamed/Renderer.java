@@ -31,17 +31,17 @@ public class Renderer {
     private Player player;
 
     /**
-     * aggression is the acceleration (speed per second while accelerating or decelerating),
+     * acceleration is the speed gained or lost per second while accelerating or decelerating,
      * averageSpeed the cruise speed the plane returns to when neither is held, angleOffset the
      * heading the plane starts with; speed is the starting speed.
      */
-    public Renderer(float aggression, float averageSpeed, float angleOffset, float speed, float minV, float maxV,
+    public Renderer(float acceleration, float averageSpeed, float angleOffset, float speed, float minV, float maxV,
             String fireAudioUrl, Plane plane, float playerRotateSpeed, float flyHowLongUp, float flyHowLongDown,
             float flyAngleSpeedMaxUp, float flyAngleSpeedMaxDown, float flyAngleSpeedUp, float flyAngleSpeedDown,
             float flyAngleSpeedNullUp, float flyAngleSpeedNullDown, float flyHowLongLeft, float flyHowLongRight,
             float flyAngleSpeedMaxLeft, float flyAngleSpeedMaxRight, float flyAngleSpeedNullLeft,
             float flyAngleSpeedNullRight, float flyAngleSpeedLeft, float flyAngleSpeedRight) {
-        acceleration = aggression;
+        this.acceleration = acceleration;
         this.averageSpeed = averageSpeed;
         this.speed = speed;
         this.minV = minV;

@@ -5,7 +5,6 @@ import com.micazook.skyconquerors.FlySimMIDlet;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -28,7 +27,7 @@ public class MenuCanvas extends Canvas {
     public boolean transparentBackground;
     public boolean hideHeader;
     private boolean hideSelection;
-    private final Vector lines;
+    private final Vector captionLines;
     private int canvasWidth;
     private int canvasHeight;
     private boolean sized;
@@ -52,11 +51,11 @@ public class MenuCanvas extends Canvas {
         this.transparentBackground = false;
         this.hideHeader = false;
         this.hideSelection = false;
-        this.lines = new Vector();
+        this.captionLines = new Vector();
         this.sized = false;
-        this.wrapCaptionLines();
-        // captionHeight must be recomputed after every rewrap.
-        this.captionHeight = this.captionFont.getHeight() * this.lines.size();
+        this.splitCaptionLines();
+        // captionHeight must be recomputed after every split.
+        this.captionHeight = this.captionFont.getHeight() * this.captionLines.size();
     }
 
     public final Message selectedItem() {
@@ -74,12 +73,12 @@ public class MenuCanvas extends Canvas {
     public final void setCaption(final String caption, final int alignment) {
         this.caption = caption;
         this.alignment = alignment;
-        this.wrapCaptionLines();
-        this.captionHeight = this.captionFont.getHeight() * this.lines.size();
+        this.splitCaptionLines();
+        this.captionHeight = this.captionFont.getHeight() * this.captionLines.size();
     }
 
-    public final void addListener(final FlySimMIDlet flysimMIDlet) {
-        this.listeners.addElement(flysimMIDlet);
+    public final void addListener(final FlySimMIDlet listener) {
+        this.listeners.addElement(listener);
     }
 
     public void paint(final Graphics graphics) {
@@ -110,18 +109,17 @@ public class MenuCanvas extends Canvas {
         final int height = this.captionFont.getHeight();
         if (this.shadowEnabled) {
             graphics.setColor(this.shadowColor);
-            for (int size = this.lines.size(), n = 0; n < size; ++n) {
-                // Anchor 0x10 is TOP. With HCENTER alignment the lines are drawn TOP|HCENTER around
-                // the middle, otherwise TOP|LEFT from x = 0. The shadow sits one pixel right and
-                // down.
-                graphics.drawString((String) this.lines.elementAt(n), (this.alignment == Graphics.HCENTER) ? ((this.canvasWidth >> 1) + 1) : 1, 1 + n * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 1 : 4));
+            for (int size = this.captionLines.size(), n = 0; n < size; ++n) {
+                // With HCENTER alignment the lines are drawn TOP|HCENTER around the middle,
+                // otherwise TOP|LEFT from x = 0. The shadow sits one pixel right and down.
+                graphics.drawString((String) this.captionLines.elementAt(n), (this.alignment == Graphics.HCENTER) ? ((this.canvasWidth >> 1) + 1) : 1, 1 + n * height, Graphics.TOP | ((this.alignment == Graphics.HCENTER) ? Graphics.HCENTER : Graphics.LEFT));
             }
 
         }
 
         graphics.setColor(this.textColor);
-        for (int size = this.lines.size(), n2 = 0; n2 < size; ++n2) {
-            graphics.drawString((String) this.lines.elementAt(n2), (this.alignment == Graphics.HCENTER) ? (this.canvasWidth >> 1) : 0, 0 + n2 * height, 0x10 | ((this.alignment == Graphics.HCENTER) ? 1 : 4));
+        for (int size = this.captionLines.size(), n = 0; n < size; ++n) {
+            graphics.drawString((String) this.captionLines.elementAt(n), (this.alignment == Graphics.HCENTER) ? (this.canvasWidth >> 1) : 0, n * height, Graphics.TOP | ((this.alignment == Graphics.HCENTER) ? Graphics.HCENTER : Graphics.LEFT));
         }
 
     }
@@ -134,7 +132,7 @@ public class MenuCanvas extends Canvas {
         if (!this.hideSelection) {
             graphics.setColor(this.highlightColor);
             final int height = this.normalFont.getHeight();
-            graphics.fillRect(2, 0 + this.captionHeight + this.selectedIndex * height, this.canvasWidth - 4, height);
+            graphics.fillRect(2, this.captionHeight + this.selectedIndex * height, this.canvasWidth - 4, height);
         }
     }
 
@@ -142,14 +140,14 @@ public class MenuCanvas extends Canvas {
         graphics.setFont(this.normalFont);
         final int height = this.normalFont.getHeight();
         for (int n = 0; n < this.items.size(); ++n) {
-            final Message message;
+            final Message message = (Message) this.items.elementAt(n);
             // Consumed items are skipped but keep their row, so indices still match the highlight.
-            if (!(message = (Message) this.items.elementAt(n)).consumed) {
+            if (!message.consumed) {
                 graphics.setColor(0);
-                graphics.drawString(message.name, (this.canvasWidth >> 1) + 2 + 1, 0 + this.captionHeight + height * n + 0 + 1,
+                graphics.drawString(message.name, (this.canvasWidth >> 1) + 2 + 1, this.captionHeight + height * n + 1,
                         Graphics.TOP | Graphics.HCENTER);
                 graphics.setColor(this.itemColor);
-                graphics.drawString(message.name, (this.canvasWidth >> 1) + 2, 0 + this.captionHeight + height * n + 0,
+                graphics.drawString(message.name, (this.canvasWidth >> 1) + 2, this.captionHeight + height * n,
                         Graphics.TOP | Graphics.HCENTER);
             }
         }
@@ -163,31 +161,28 @@ public class MenuCanvas extends Canvas {
                 // With no items UP leaves the index at -1, and FIRE then throws from elementAt.
                 if (--this.selectedIndex < 0) {
                     this.selectedIndex = this.items.size() - 1;
-                    break;
                 }
                 break;
             case Canvas.DOWN:
                 if (++this.selectedIndex > this.items.size() - 1) {
                     this.selectedIndex = 0;
-                    break;
                 }
                 break;
             case Canvas.FIRE:
                 // Consumed items ignore FIRE.
                 if (!this.selectedItem().consumed) {
                     this.activateItem(this.selectedIndex);
-                    break;
                 }
                 break;
         }
         this.repaint();
     }
 
-    public final void activateItem(final int n) {
+    public final void activateItem(final int index) {
         // Every registered listener gets the item's id, name and payload, in registration order.
-        final Message message = (Message) this.items.elementAt(n);
-        for (int n2 = 0; n2 < this.listeners.size(); ++n2) {
-            ((FlySimMIDlet) this.listeners.elementAt(n2)).onSelect(message.id, message.name, message.payload);
+        final Message message = (Message) this.items.elementAt(index);
+        for (int n = 0; n < this.listeners.size(); ++n) {
+            ((FlySimMIDlet) this.listeners.elementAt(n)).onSelect(message.id, message.name, message.payload);
         }
 
     }
@@ -197,17 +192,17 @@ public class MenuCanvas extends Canvas {
      * trailing newline still yields an empty line. "A\nB" gives two lines and a caption height of
      * two font heights.
      */
-    private void wrapCaptionLines() {
-        this.lines.removeAllElements();
-        int startIndex = 0;
+    private void splitCaptionLines() {
+        this.captionLines.removeAllElements();
+        int lineStart = 0;
         while (true) {
-            final int index;
-            if ((index = this.caption.indexOf('\n', startIndex)) == -1) {
+            final int newline = this.caption.indexOf('\n', lineStart);
+            if (newline == -1) {
                 break;
             }
-            this.lines.addElement(this.caption.substring(startIndex, index));
-            startIndex = index + 1;
+            this.captionLines.addElement(this.caption.substring(lineStart, newline));
+            lineStart = newline + 1;
         }
-        this.lines.addElement(this.caption.substring(startIndex));
+        this.captionLines.addElement(this.caption.substring(lineStart));
     }
 }

@@ -29,7 +29,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
 
     public static FlySimMIDlet midlet = null;
 
-    public static boolean showingGame = false;
+    public static boolean showViaMidlet = false;
     /**
      * actionLabels, gameActions and boundKeyNames line up by index, as do keyCodes and keyNames.
      */
@@ -44,17 +44,14 @@ public class ControlsCanvas extends Canvas implements CommandListener
 
     static
     {
-        actionLabels = (new String[] {FIRE_LABEL, TILT_UP_LABEL, TILT_DOWN_LABEL, TURN_LEFT_LABEL, TURN_RIGHT_LABEL, CHANGE_WEAPON_LABEL, COCKPIT_VIEW_LABEL, ACCELERATION_LABEL, DECELERATION_LABEL});
+        actionLabels = new String[] {FIRE_LABEL, TILT_UP_LABEL, TILT_DOWN_LABEL, TURN_LEFT_LABEL, TURN_RIGHT_LABEL, CHANGE_WEAPON_LABEL, COCKPIT_VIEW_LABEL, ACCELERATION_LABEL, DECELERATION_LABEL};
         keyCodes = new int[] {KEY_NUM0, KEY_NUM1, KEY_NUM2, KEY_NUM3, KEY_NUM4, KEY_NUM5, KEY_NUM6, KEY_NUM7, KEY_NUM8, KEY_NUM9, KEY_POUND, KEY_STAR};
-        keyNames = (new String[] {"Key 0", "Key 1", "Key 2", "Key 3", "Key 4", "Key 5", "Key 6", "Key 7", "Key 8", "Key 9", "Key #", "Key *"});
-        gameActions = (new int[] {Canvas.FIRE, Canvas.DOWN, Canvas.UP, Canvas.LEFT, Canvas.RIGHT, Canvas.GAME_D, Canvas.GAME_B, Canvas.GAME_A, Canvas.GAME_C});
+        keyNames = new String[] {"Key 0", "Key 1", "Key 2", "Key 3", "Key 4", "Key 5", "Key 6", "Key 7", "Key 8", "Key 9", "Key #", "Key *"};
+        gameActions = new int[] {Canvas.FIRE, Canvas.DOWN, Canvas.UP, Canvas.LEFT, Canvas.RIGHT, Canvas.GAME_D, Canvas.GAME_B, Canvas.GAME_A, Canvas.GAME_C};
         boundKeyNames = new String[actionLabels.length];
     }
 
-    /**
-     * Command type 2 is BACK in MIDP, with priority 1.
-     */
-    private final Command backCommand = new Command(BACK_LABEL, 2, 1);
+    private final Command backCommand = new Command(BACK_LABEL, Command.BACK, 1);
     private Canvas previousCanvas;
     private int contentHeight;
     private int headerHeight;
@@ -65,7 +62,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
 
     public ControlsCanvas(CockpitCanvas cockpit)
     {
-        showingGame = false;
+        showViaMidlet = false;
         previousCanvas = cockpit;
         buildKeyBindings();
         addCommand(backCommand);
@@ -75,12 +72,12 @@ public class ControlsCanvas extends Canvas implements CommandListener
     }
 
     /**
-     * Opened from the game screen, so Back calls midlet.showIt() instead of restoring previous.
+     * Opened by the MIDlet from its menu, so Back calls midlet.showIt() instead of restoring previous.
      * Both constructors overwrite the static midlet.
      */
     public ControlsCanvas(FlySimMIDlet midlet, BlankCanvas previous)
     {
-        showingGame = true;
+        showViaMidlet = true;
         previousCanvas = previous;
         buildKeyBindings();
         addCommand(backCommand);
@@ -114,19 +111,16 @@ public class ControlsCanvas extends Canvas implements CommandListener
         graphics.setColor(0xFFFFFF);
         graphics.fillRect(0, 0, getWidth(), getHeight());
 
-        // 0x40 is FACE_PROPORTIONAL. Style 1 is bold and size 16 is large; the others are plain
-        // and size 8, small.
-        Font titleFont = Font.getFont(0x40, 1, 16);
-        Font labelFont = Font.getFont(0x40, 0, 8);
-        Font fontF = Font.getFont(0x40, 0, 8);
+        Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+        Font labelFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        Font keyFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lineHeight = labelFont.getHeight();
 
         graphics.setColor(0);
 
         int y = 3;
         graphics.setFont(titleFont);
-        // Anchor 17 is HCENTER | TOP, so the title is centred on the width.
-        graphics.drawString(CONTROLS_TITLE, getWidth() / 2, y, 17);
+        graphics.drawString(CONTROLS_TITLE, getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP);
 
         y += titleFont.getHeight() + 3;
         headerHeight = y;
@@ -141,7 +135,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
         {
             graphics.setFont(labelFont);
             graphics.drawString(actionLabels[idx], 5, y, 0);
-            graphics.setFont(fontF);
+            graphics.setFont(keyFont);
             graphics.drawString(boundKeyNames[idx], 5 + labelFont.stringWidth(actionLabels[idx]), y, 0);
             y += labelFont.getHeight();
         }
@@ -152,7 +146,8 @@ public class ControlsCanvas extends Canvas implements CommandListener
         graphics.drawString("  Left or Right Soft Key", 5, y, 0);
         // Total height of the scrolled rows: 11 lines × lineHeight. For example 11 × 15 = 165 px.
         // keyPressed uses it for clamping.
-        contentHeight = (y += labelFont.getHeight()) - contentHeight;
+        y += labelFont.getHeight();
+        contentHeight = y - contentHeight;
 
         int rightX = getWidth() - 5;
         // The arrows sit at fixed offsets below the header (5 and 75 px), not at the screen
@@ -192,8 +187,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
 
         switch(getGameAction(key))
         {
-            // Game action 1 is Canvas.UP and 6 is Canvas.DOWN.
-            case 1:
+            case UP:
                 scrollOffset -= lineHeight;
 
                 if(scrollOffset < 0)
@@ -209,7 +203,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
                 repaint();
                 break;
 
-            case 6:
+            case DOWN:
                 scrollOffset += lineHeight;
 
                 // The largest offset is content height minus visible height. If the content fits,
@@ -235,7 +229,7 @@ public class ControlsCanvas extends Canvas implements CommandListener
 
     private void goBack()
     {
-        if(showingGame)
+        if(showViaMidlet)
             midlet.showIt();
         else
             Display.getDisplay(midlet).setCurrent(previousCanvas);

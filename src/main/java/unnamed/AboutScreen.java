@@ -61,10 +61,8 @@ public class AboutScreen extends Canvas implements CommandListener {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		Font mainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int descent;
 		lineHeight = mainFont.getHeight();
 		g.setColor(0x000000);
-		descent = 0;
 
 		// draw the title
 		g.setFont(titleFont);
@@ -90,9 +88,9 @@ public class AboutScreen extends Canvas implements CommandListener {
 
 		g.drawString("", 5, cur_height, 0);
 		cur_height += mainFont.getHeight();
-		// The total is five drawn lines (four text lines plus one blank) plus one spare line,
-		// since descent is 0. For example, a 12 px font gives 72.
-		contentHeight = cur_height + mainFont.getHeight() + descent - this.contentHeight;
+		// The total is five drawn lines (four text lines plus one blank) plus one spare line. For
+		// example, a 12 px font gives 72.
+		contentHeight = cur_height + mainFont.getHeight() - this.contentHeight;
 		
 		// paint the scroll sign for this screen
 		int scroll_x_center = getWidth() - 5;

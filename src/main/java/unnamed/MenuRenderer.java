@@ -43,7 +43,6 @@ public class MenuRenderer {
 	
 	public MenuRenderer(String planeSpecPath, String worldSpecPath, int scope, int startX, int startY, int startZ) {
 		graphics3D = Graphics3D.getInstance();
-		TransformUtils.setRotationEuler(sunTransform, -500.0F, 0.0F, 500.0F, 0.0F, -0.785398163F, 0.0F);
 		TransformUtils.setRotationEuler(sunTransform, 500.0F, 0.0F, 500.0F, 0.0F, -2.356194F, 0.0F);
 		this.angle = 0.0F;
 		this.cameraAxisFix = new Transform();
@@ -90,10 +89,10 @@ public class MenuRenderer {
 	
 	private static World loadWorld(String spec) {
 		try {
-			Object3D[] arr = null;
+			Object3D[] arr = Loader.load(spec);
 			// Any failure returns null: a null result, an empty array or the wrong type. The
 			// thrown exception is caught by this method's own catch.
-			if ((arr=Loader.load(spec))!=null) {
+			if (arr!=null) {
 			    return (World) arr[0];
 			} else {
 			    throw new RuntimeException("*createWorld(in menu)==null*");
@@ -105,8 +104,8 @@ public class MenuRenderer {
 
 	private static Node loadPlane(String spec) {
 		try {
-			Object3D[] arr = null;
-			if ((arr=Loader.load(spec))!=null) {
+			Object3D[] arr = Loader.load(spec);
+			if (arr!=null) {
 			    return (Node) arr[0];
 			} else {
 			    throw new RuntimeException("*createPlane(in menu)==null*");
@@ -136,17 +135,16 @@ public class MenuRenderer {
 	 * is 0.33 rad, about 18.9 degrees.
 	 */
 	public final void update() {
-		angle = (angle + spinStep);
-		float anim = angle;
+		angle += spinStep;
 		float bob = MathUtil.cos(angle * bobFrequency) * bobAmplitude;
-		float camX = orbitCenterX + orbitRadius * MathUtil.cos(anim);
-        float camY = orbitCenterY + orbitRadius * MathUtil.sin(anim);
+		float camX = orbitCenterX + orbitRadius * MathUtil.cos(angle);
+        float camY = orbitCenterY + orbitRadius * MathUtil.sin(angle);
         float camZ = orbitCenterZ;
 		
 		cameraTransform.setIdentity();
 		cameraTransform.postTranslate(camX, camY, camZ);
 		// 57.29578 converts radians to degrees for postRotate.
-		cameraTransform.postRotate(57.29578F * anim, 0.0F, 0.0F, 1.0F);
+		cameraTransform.postRotate(57.29578F * angle, 0.0F, 0.0F, 1.0F);
 		cameraTransform.postRotate(orbitYaw, 0.0F, 1.0F, 0.0F);
 		cameraTransform.postMultiply(cameraAxisFix);
 		// Built as the camera's placement, then inverted so the scene is drawn from the camera's

@@ -1,36 +1,36 @@
 package unnamed;
 
 public class TextPair {
-    public String key;
-    public String value;
+    public String prefix;
+    public String uri;
 
-    public TextPair(final String key, final String value) {
+    public TextPair(final String prefix, final String uri) {
         // Both fields are required, and a null in either throws NullPointerException.
-        if (key != null && value != null) {
-            this.key = key;
-            this.value = value;
+        if (prefix != null && uri != null) {
+            this.prefix = prefix;
+            this.uri = uri;
             return;
         }
         throw new NullPointerException();
     }
 
     public final boolean isEmpty() {
-        return this.key.equals("");
+        return this.prefix.equals("");
     }
 
     public final String toString() {
-        return value;
+        return uri;
     }
 
     /**
-     * Equality compares value only and ignores key.
+     * Equality compares uri only and ignores prefix.
      */
     public final boolean equals(final Object o) {
         if (this == o) {
             return true;
         }
         if (o instanceof TextPair) {
-            return this.value.equals(((TextPair)o).value);
+            return this.uri.equals(((TextPair)o).uri);
         }
         return false;
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class XmlBacked
 {
-    public XmlElement element;
+    public XmlElement parent;
 
     public final boolean equals(Object o)
     {

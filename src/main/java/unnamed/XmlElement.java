@@ -30,10 +30,10 @@ public class XmlElement extends XmlBacked {
     }
 
     public final String getQualifiedName() {
-        if (namespace == null || namespace.key.equals("")) {
+        if (namespace == null || namespace.prefix.equals("")) {
             return localName;
         }
-        return new StringBuffer(namespace.key).append(':').append(localName).toString();
+        return new StringBuffer(namespace.prefix).append(':').append(localName).toString();
     }
 
     public final String getAttributeValue(int index) {
@@ -53,8 +53,8 @@ public class XmlElement extends XmlBacked {
         return -1;
     }
         
-    public final XmlElement addAttribute(Object name, String attr, String value) {
-        if (attr == null || value == null) {
+    public final XmlElement addAttribute(Object namespace, String name, String value) {
+        if (name == null || value == null) {
             throw new NullPointerException();
         }
         if (attributeCount >= attributes.length / 3) {
@@ -67,8 +67,8 @@ public class XmlElement extends XmlBacked {
             attributes = newBuf;
         }
         int i = attributeCount * 3;
-        attributes[i++] = attr;
         attributes[i++] = name;
+        attributes[i++] = namespace;
         attributes[i] = value;
         attributeCount++;
         return this;
@@ -82,10 +82,10 @@ public class XmlElement extends XmlBacked {
     }
 
     public final XmlElement[] getElements() {
-        int max;
+        int max = childCount;
         // Returns the shared empty array when there are no children, so callers must not write
         // into it.
-        if ((max = childCount) == 0) {
+        if (max == 0) {
             return EMPTY_ELEMENTS;
         }
         XmlBacked[] cont = children;
@@ -107,8 +107,8 @@ public class XmlElement extends XmlBacked {
     }
 
     public final XmlElement[] getElementsByName(String localName) {
-        int max;
-        if ((max = childCount) == 0) {
+        int max = childCount;
+        if (max == 0) {
             return EMPTY_ELEMENTS;
         }
         XmlBacked[] cont = children;
@@ -132,7 +132,7 @@ public class XmlElement extends XmlBacked {
     public final XmlElement addChild(XmlBacked child) {
         // A child can have one parent only; insertChild records the parent, so adding the same
         // child twice fails.
-        if (child.element != null) {
+        if (child.parent != null) {
             throw new IllegalArgumentException("Content already parented");
         } else {
             return insertChild(childCount, child);
@@ -156,7 +156,7 @@ public class XmlElement extends XmlBacked {
             System.arraycopy(children, index, children, index + 1, move);
         children[index] = child;
         childCount++;
-        child.element = this;
+        child.parent = this;
         return this;
     }
 
@@ -187,28 +187,29 @@ public class XmlElement extends XmlBacked {
      * tag.
      */
     public final String toString() {
-        String key;
-        TextPair np;
-        StringBuffer value;
-        (value = new StringBuffer()).append('<');
+        String name;
+        TextPair ns;
+        StringBuffer buf = new StringBuffer();
+        buf.append('<');
 
-        if (namespace == null || namespace.key.equals("")) {
-            value.append(localName);
+        if (namespace == null || namespace.prefix.equals("")) {
+            buf.append(localName);
         } else {
-            value.append(namespace.key).append(':').append(localName);
+            buf.append(namespace.prefix).append(':').append(localName);
         }
 
-        String attribute;
-        for (int l = 0; l < attributeCount; l++) {
-            key = (String)attributes[l * 3 + 0];
-            attribute = (String)attributes[l * 3 + 2];
-            value.append(' ');
-            if ((np = (TextPair)attributes[l * 3 + 1]) != null)
-                value.append(np.key).append(':');
-            value.append(key).append('=').append('\'').append(attribute).append('\'');
+        String value;
+        for (int i = 0; i < attributeCount; i++) {
+            name = (String)attributes[i * 3 + 0];
+            value = (String)attributes[i * 3 + 2];
+            buf.append(' ');
+            ns = (TextPair)attributes[i * 3 + 1];
+            if (ns != null)
+                buf.append(ns.prefix).append(':');
+            buf.append(name).append('=').append('\'').append(value).append('\'');
         }
-        value.append('>');
-        return value.toString();
+        buf.append('>');
+        return buf.toString();
     }
 
 }

@@ -15,13 +15,6 @@ public class BomAwareReader extends Reader {
 	private final static int UTF16_BE = 1;
 	private final static int UTF16_LE = 2;
 
-	static {
-		String[] encodings = new String[3];
-		encodings[UTF8] = "UTF-8";
-		encodings[UTF16_BE] = "UTF-16BE";
-		encodings[UTF16_LE] = "UTF-16LE";
-	}
-
 	private InputStream stream;
 	private boolean bomChecked;
 	private int encoding = -1;
@@ -138,16 +131,15 @@ public class BomAwareReader extends Reader {
 	 * which fails the continuation check.
 	 */
 	private int decodeUtf8Multi(int c1) throws IOException {
-		int value = c1;
-		switch (value >> 4) {
+		switch (c1 >> 4) {
 		case 0xc:
 		case 0xd: {
-			int c2;
-			if (((c2 = stream.read()) & 0xc0) != 0x80) {
+			int c2 = stream.read();
+			if ((c2 & 0xc0) != 0x80) {
 				throw new UTFDataFormatException(Integer
-						.toHexString(value));
+						.toHexString(c1));
 			}
-			return ((value & 0x1f) << 6) | ((c2 & 0x3f) << 0);
+			return ((c1 & 0x1f) << 6) | ((c2 & 0x3f) << 0);
 		}
 
 		case 0xe: {
@@ -157,14 +149,14 @@ public class BomAwareReader extends Reader {
 			if ((c2 & 0xc0) != 0x80 || (c3 & 0xc0) != 0x80) {
 				throw new UTFDataFormatException();
 			}
-			return ((value & 0x0f) << 12) | ((c2 & 0x3f) << 6)
+			return ((c1 & 0x0f) << 12) | ((c2 & 0x3f) << 6)
 					| ((c3 & 0x3f) << 0);
 		}
 
 		case 0xf:
 		default:
 			throw new UTFDataFormatException(Integer
-					.toHexString(value));
+					.toHexString(c1));
 		}
 	}
 

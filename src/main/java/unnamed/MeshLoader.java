@@ -19,22 +19,20 @@ public class MeshLoader
 
     public MeshLoader(XmlElement element)
     {
-        XmlElement[] faceGroups;
         // Only the first "faces" and first "vertices" groups are read. If either is missing or
         // empty, an IllegalArgumentException is thrown.
-        if((faceGroups = element.getElementsByName("faces")) == null || faceGroups.length == 0)
+        XmlElement[] faceGroups = element.getElementsByName("faces");
+        if(faceGroups == null || faceGroups.length == 0)
             throw new IllegalArgumentException();
-        XmlElement[] vertexGroups;
-        if((vertexGroups = element.getElementsByName("vertices")) == null || vertexGroups.length == 0)
+        XmlElement[] vertexGroups = element.getElementsByName("vertices");
+        if(vertexGroups == null || vertexGroups.length == 0)
             throw new IllegalArgumentException();
 
-        XmlElement faceGroup;
-        XmlElement[] faces = (faceGroup = faceGroups[0]).getElementsByName("face");
+        XmlElement[] faces = faceGroups[0].getElementsByName("face");
         vertexData = new float[faces.length * 3 * 3];
 
-        XmlElement vertexGroup;
-        XmlElement[] vertexElements;
-        float[][] vertices = new float[(vertexElements = (vertexGroup = vertexGroups[0]).getElementsByName("vertex")).length][3];
+        XmlElement[] vertexElements = vertexGroups[0].getElementsByName("vertex");
+        float[][] vertices = new float[vertexElements.length][3];
 
         for(int i = 0; i < vertexElements.length; i++)
         {
@@ -49,9 +47,9 @@ public class MeshLoader
         // uses them.
         for(int i = 0; i < faces.length; i++)
         {
-            XmlElement face;
+            XmlElement face = faces[i];
 
-            int v1 = ConfigReader.readInt(face = faces[i], "v1");
+            int v1 = ConfigReader.readInt(face, "v1");
             int v2 = ConfigReader.readInt(face, "v2");
             int v3 = ConfigReader.readInt(face, "v3");
 

@@ -45,25 +45,21 @@ public class SplashScreen2 extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        // Codes 1, 2, 5 and 6 are UP, LEFT, RIGHT and DOWN. Codes 8 to 12 are FIRE and GAME_A to
-        // GAME_D. Any other key does nothing.
         switch (getGameAction(keyCode)) {
 
-            case 1:
-            case 2:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case UP:
+            case LEFT:
+            case RIGHT:
+            case DOWN:
+            case FIRE:
+            case GAME_A:
+            case GAME_B:
+            case GAME_C:
+            case GAME_D:
                 quit();
                 break;
 
-            case 3:
-            case 4:
-            case 7:
+            // Any other key does nothing.
             default:
                 break;
         }

@@ -16,8 +16,8 @@ public class PressAnyKeyScreen extends ScrollTextCanvas {
 
     private static Command PLAY_COMMAND = new Command("Play", Command.OK, 1);
 	private CommandListener listener;
-	private Font font2 = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	private boolean hideText = false;
+	private Font promptFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	private boolean promptHidden = false;
 	private boolean waiting = false;
 	private Timer blinkTimer;
 	
@@ -33,30 +33,24 @@ public class PressAnyKeyScreen extends ScrollTextCanvas {
 		this.marginLeft = 10;
 		this.marginRight = 10;
 		// Reserves two small-font lines at the bottom for the prompt.
-		this.marginBottom = font2.getHeight() * 2;
+		this.marginBottom = promptFont.getHeight() * 2;
 		relayout();
 		blinkTimer = new Timer();
 		// Toggles the prompt every 1000 ms, starting at once. Only the bottom strip is repainted.
 		blinkTimer.schedule(new TimerTask() {
-			private final PressAnyKeyScreen screen;
-			
-			{
-				screen = PressAnyKeyScreen.this;
-			}
-
 			public final void run() {
-				hideText = !hideText;
+				promptHidden = !promptHidden;
 
-                screen.repaint(0, screen.getHeight() - font2.getHeight() * 2, screen.getWidth(), font2.getHeight() * 2);
+				repaint(0, getHeight() - promptFont.getHeight() * 2, getWidth(), promptFont.getHeight() * 2);
 			}
 		}, 0L, 1000L);
 	}
 
 	public final void paint(Graphics g) {
 		super.paint(g);
-		g.setFont(font2);
-		if (!hideText) {
-			g.drawString(waiting?"<WAIT>":"<PRESS ANY KEY>", getWidth() / 2, getHeight() - font2.getHeight()*3/2, Graphics.HCENTER | Graphics.TOP);
+		g.setFont(promptFont);
+		if (!promptHidden) {
+			g.drawString(waiting?"<WAIT>":"<PRESS ANY KEY>", getWidth() / 2, getHeight() - promptFont.getHeight()*3/2, Graphics.HCENTER | Graphics.TOP);
 		}
 		int right = getWidth()-5;
 		int bottom = getHeight()-25;
@@ -74,7 +68,7 @@ public class PressAnyKeyScreen extends ScrollTextCanvas {
 			case GAME_B:
 			case GAME_C:
 			case GAME_D:
-				loadBackground();
+				play();
 				return;
 			default:
 				super.keyPressed(keyCode);
@@ -82,7 +76,7 @@ public class PressAnyKeyScreen extends ScrollTextCanvas {
     	}
 	}
     
-    private void loadBackground() {
+    private void play() {
 		// waiting makes the command go out at most once. serviceRepaints draws "<WAIT>" before the
 		// listener runs.
 		if (listener!=null && !waiting) {

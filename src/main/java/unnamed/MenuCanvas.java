@@ -142,7 +142,7 @@ public class MenuCanvas extends Canvas {
         for (int n = 0; n < this.items.size(); ++n) {
             final Message message = (Message) this.items.elementAt(n);
             // Consumed items are skipped but keep their row, so indices still match the highlight.
-            if (!message.consumed) {
+            if (!message.locked) {
                 graphics.setColor(0);
                 graphics.drawString(message.name, (this.canvasWidth >> 1) + 2 + 1, this.captionHeight + height * n + 1,
                         Graphics.TOP | Graphics.HCENTER);
@@ -170,7 +170,7 @@ public class MenuCanvas extends Canvas {
                 break;
             case Canvas.FIRE:
                 // Consumed items ignore FIRE.
-                if (!this.selectedItem().consumed) {
+                if (!this.selectedItem().locked) {
                     this.activateItem(this.selectedIndex);
                 }
                 break;

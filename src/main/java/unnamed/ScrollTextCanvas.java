@@ -67,7 +67,7 @@ private void loadBackground() {
 		} catch (Exception e) {
 			// find the breakpoint for the device screen width, then try loading the background again
 			for (i=0; i < breakpoints.length; i++)
-				if (getWidth() >= breakpoints[i]) {; } else { break; }
+				if (getWidth() < breakpoints[i]) break;
 
 			// The widest breakpoint that fits the screen names the image, the narrowest one on a
 			// smaller screen: width 176 loads Background176.png.
@@ -236,12 +236,11 @@ private void loadBackground() {
 			tl = (TextLine)lines.elementAt(i);
 			if (hasShadow) {
 				g.setColor(textShadowColor);
-				g.drawString(tl.getText(), marginLeft + 1, tl.getY() + scrollY + clipTop +1, g.TOP|g.LEFT);
-				g.setColor(textColor);
+				g.drawString(tl.getText(), marginLeft + 1, tl.getY() + scrollY + clipTop +1, Graphics.TOP|Graphics.LEFT);
 			}
 			g.setColor(textColor);
 			// y is the unscrolled offset plus scrollY (0 or less) plus the caption band.
-			g.drawString(tl.getText(), marginLeft, tl.getY() + scrollY + clipTop, g.TOP|g.LEFT);
+			g.drawString(tl.getText(), marginLeft, tl.getY() + scrollY + clipTop, Graphics.TOP|Graphics.LEFT);
 		}
 		g.setClip(0, 0, getWidth(), getHeight());
 	}

@@ -88,7 +88,7 @@ public class MissionScreenTest {
         Emulator.waitFor("the main menu", () -> e.current() == FlySimMIDlet.mainMenu);
         e.key('5');
         Emulator.waitFor("the missions", () -> e.current() != FlySimMIDlet.mainMenu);
-        assertTrue(((Message) ((MenuCanvas) e.current()).items.elementAt(1)).consumed);
+        assertTrue(((Message) ((MenuCanvas) e.current()).items.elementAt(1)).locked);
     }
 
     @Test

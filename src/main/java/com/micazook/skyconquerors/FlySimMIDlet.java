@@ -136,7 +136,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
         Message[] items = new Message[missions.length + 1];
         for (int i = 0; i < missions.length; i++) {
             items[i] = new Message(MISSION, "Mission " + (i + 1), new Integer(i));
-            items[i].consumed = i > reachedMission;
+            items[i].locked = i > reachedMission;
         }
         items[missions.length] = new Message(BACK, "Back", null);
         missionMenu = new AnimatedScreen(items, "MISSIONS", backdrop);
@@ -333,7 +333,7 @@ public class FlySimMIDlet extends MIDlet implements CommandListener, Runnable {
                 if (getIsGameWin() && missionInfo.missionIndex == reachedMission
                         && reachedMission + 1 < missionMenu.items.size() - 1) {
                     reachedMission++;
-                    ((Message) missionMenu.items.elementAt(reachedMission)).consumed = false;
+                    ((Message) missionMenu.items.elementAt(reachedMission)).locked = false;
                 }
                 leaveMission();
             }

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
 import org.microemu.app.Headless;
@@ -60,17 +61,23 @@ public final class Emulator {
      * the emulator's own input does, so wait for their effect; keys to an ended MIDlet are dropped.
      */
     public void press(int keyCode) {
-        MIDletContext context = MIDletBridge.getMIDletContext(midlet);
-        if (context != null) {
-            context.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        DisplayAccess display = display();
+        if (display != null) {
+            display.keyPressed(keyCode);
         }
     }
 
     public void release(int keyCode) {
-        MIDletContext context = MIDletBridge.getMIDletContext(midlet);
-        if (context != null) {
-            context.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        DisplayAccess display = display();
+        if (display != null) {
+            display.keyReleased(keyCode);
         }
+    }
+
+    /** The display keys go to, or null once the MIDlet has ended or is ending. */
+    private DisplayAccess display() {
+        MIDletContext context = MIDletBridge.getMIDletContext(midlet);
+        return context == null ? null : context.getMIDletAccess().getDisplayAccess();
     }
 
     public void key(int keyCode) {
